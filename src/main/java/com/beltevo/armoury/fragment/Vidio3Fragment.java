@@ -1,0 +1,308 @@
+package com.beltevo.armoury.fragment;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.beltevo.armoury.R;
+import com.beltevo.armoury.adapter.Video2Adapter;
+import com.beltevo.armoury.adapter.VideoAdapter;
+import com.beltevo.armoury.bean.MaterialListBean;
+import com.beltevo.armoury.bean.MyURL;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists video materials of type "2" page by page, with pull-down reload and pull-up paging, and
+ * auto-plays the first fully visible player when scrolling stops.
+ */
+public class Vidio3Fragment extends Fragment {
+
+    private PullToRefreshListView listView;
+    private ArrayList<String> datas;
+    private VideoAdapter adapter;
+    private Video2Adapter adapter1;
+    private OkHttpClient client = new OkHttpClient();
+    private List<MaterialListBean> fruitList;
+
+    private AbsListView.OnScrollListener onScrollListener;
+    private JCVideoPlayerStandard currPlayer;
+    private int firstVisible;
+    private int visibleCount;
+    private ImageView image;
+
+    private String videoUrl = "https://hd.video-host.example/play/NbWzXlQa/index.m3u8";
+    private String videoUrl1 = "https://hd.video-host.example/play/kazlmYqd/index.m3u8";
+    private String videoUrl2 = "https://hd.video-host.example/play/kazlmYqd/index.m3u8";
+    private String videoUrl3 = "https://hd.video-host.example/play/kazlmYqd/index.m3u8";
+    private String videoUrl4 = "https://hd.video-host.example/play/kazlmYqd/index.m3u8";
+    private String videoUrl5 = "https://hd.video-host.example/play/kazlmYqd/index.m3u8";
+
+    String localUrl = Environment.getExternalStorageDirectory().getAbsolutePath() + "/video/aaaa.mp4";
+
+    private int page = 1;
+    private ArrayList<MaterialListBean> materialListBean;
+
+    private int page1 = 0;
+    private Handler mHandler = null;
+
+
+    public static Vidio3Fragment build() {
+        Vidio3Fragment fm = new Vidio3Fragment();
+        return fm;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.list1_fragment, null, true);
+        // Network results arrive on an OkHttp worker thread, so list view changes go through this
+        // handler. Code 0 attaches the adapter after the first load. Codes 1 and 2 only refresh it
+        // and end the pull gesture.
+        mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 0) {
+                    listView.setAdapter(adapter1);
+                    adapter1.notifyDataSetChanged();
+                } else if (msg.what == 1 || msg.what == 2) {
+                    adapter1.notifyDataSetChanged();
+                    listView.onRefreshComplete();
+                }
+            }
+        };
+        fruitList = new ArrayList<>();
+
+        listView = (PullToRefreshListView) view.findViewById(R.id.listview);
+        // BOTH enables pull-down (reload from page 1) and pull-up (next page).
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+                // page1 is passed unchanged as the handler code, so 1 here must match the
+                // handler's refresh branch.
+                page1 = 1;
+                // Clearing before the request makes page 1 replace the list instead of being
+                // appended after the old rows.
+                fruitList.clear();
+                page = 1;
+                myHttp();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+                // After two pull-ups the request sends page 3. Its rows are appended to fruitList.
+                page1 = 2;
+                page++;
+                myHttp();
+            }
+        });
+
+        initListener();
+        // The first load runs with page1 still 0, so the callback creates and attaches the
+        // adapter.
+        myHttp();
+        return view;
+    }
+
+
+    private void myHttp() {
+
+        FormBody.Builder formBody = new FormBody.Builder();
+        formBody.add("app_id", "1");
+        formBody.add("id", MyURL.myPhoneStr);//设备ID
+        formBody.add("token", MyURL.mytokenStr);
+        // This is the only request field that differs between the sibling video fragments.
+        formBody.add("type", "2");//文章类型
+        formBody.add("page", page + "");
+        FormBody body = formBody.build();
+        Request.Builder builder = new Request.Builder()
+                .url(MyURL.url + "admin/material_list").post(body);
+        execute(builder);
+    }
+
+    private void execute(Request.Builder builder) {
+        Call call = client.newCall(builder.build());
+        call.enqueue(callback);
+    }
+
+    /**
+     * A failure only logs, and no handler message is sent.
+     */
+    private okhttp3.Callback callback = new okhttp3.Callback() {
+
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+
+            Log.e("1212121212", "onFailure");
+            e.printStackTrace();
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+
+            String str = new String(response.body().bytes(), "utf-8");
+            Log.e("1212121212token", "onResponse:" + str);
+
+            try {
+                JSONObject json = new JSONObject(str);
+                // A missing "data" key or a missing field below throws JSONException. Rows added
+                // before the failing entry stay in fruitList, and no handler message is sent.
+                JSONArray data = json.getJSONArray("data");
+
+                for (int i = 0; i < data.length(); i++) {
+                    MaterialListBean materialListBean = new MaterialListBean();
+                    JSONObject obj = data.getJSONObject(i);
+
+                    String id = obj.getString("id");//内容id
+                    String material_type = obj.getString("material_type");//分类名称
+                    String material_title = obj.getString("material_title");//内容标题
+                    String material_illustrate = obj.getString("material_illustrate");//素材说明
+                    String material_value = obj.getString("material_value");//内容值
+                    String notes = obj.getString("notes");//备注
+                    String type = obj.getString("type");//内容类型(关联枚举material_value)
+                    String cover = obj.getString("cover");//图片封面
+                    String is_recommend = obj.getString("is_recommend");//推荐(1.是|0.否)
+                    String create_time = obj.getString("create_time");//创建时间
+
+
+                    // Only these six fields reach the bean. The rest are read but dropped.
+                    materialListBean.setId(id);
+                    materialListBean.setMaterial_title(material_title);
+                    materialListBean.setMaterial_value(material_value);
+                    materialListBean.setCreate_time(create_time);
+                    materialListBean.setMaterial_illustrate(material_illustrate);
+                    materialListBean.setType(type);
+
+                    fruitList.add(materialListBean);
+                }
+
+
+                // The adapter is built once over fruitList itself, so later loads only need
+                // notifyDataSetChanged.
+                if (page1 == 0) {
+                    adapter1 = new Video2Adapter(getActivity(), R.layout.item_video, fruitList);
+                    sendMessage(0);
+                } else {
+                    sendMessage(page1);
+                }
+
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    private void initDatas() {
+        datas = new ArrayList<>();
+        datas.add(videoUrl);
+        datas.add(videoUrl1);
+        datas.add(videoUrl2);
+        datas.add(videoUrl3);
+        datas.add(videoUrl4);
+        datas.add(videoUrl5);
+        adapter = new VideoAdapter(getContext(), R.layout.item_video, datas);
+        listView.setAdapter(adapter);
+    }
+
+    private void initListener() {
+
+        onScrollListener = new AbsListView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE) {
+                    autoPlayVideo(view);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // visibleCount changes only when the first visible row changes, and it is 0 before
+                // any scroll.
+                if (firstVisible == firstVisibleItem) {
+                    return;
+                }
+                firstVisible = firstVisibleItem;
+                visibleCount = visibleItemCount;
+            }
+        };
+        listView.setOnScrollListener(onScrollListener);
+    }
+
+
+    //滑动的时候自动播放
+    private void autoPlayVideo(AbsListView view) {
+
+        // Indices are laid-out child views, not adapter positions. Children without a player are
+        // skipped.
+        for (int i = 0; i < visibleCount; i++) {
+            if (view == null || view.getChildAt(i) == null
+                    || view.getChildAt(i).findViewById(R.id.player_list_video) == null)
+                continue;
+
+            currPlayer = ((JCVideoPlayerStandard) view.getChildAt(i).findViewById(R.id.player_list_video));
+
+            Rect rect = new Rect();
+            currPlayer.getLocalVisibleRect(rect);
+            int videoheight = currPlayer.getHeight();
+            // The player is fully on screen when its visible rect spans its whole height. For
+            // example, height 400 gives rect 0..400. A player clipped at the top has top above 0.
+            if (rect.top == 0 && rect.bottom == videoheight) {
+                // Only idle or failed players are started, so a running one is not restarted.
+                if (currPlayer.currentState == JCVideoPlayerStandard.CURRENT_STATE_NORMAL ||
+                        currPlayer.currentState == JCVideoPlayerStandard.CURRENT_STATE_ERROR) {
+                    currPlayer.startButton.performClick();
+                }
+                // Stopping at the first fully visible player keeps a single one playing.
+                return;
+            }
+        }
+        // Reached when no player is fully visible, including when visibleCount is 0.
+        JCVideoPlayer.releaseAllVideos();//该界面上没有播放器播放
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        JCVideoPlayer.releaseAllVideos();
+    }
+
+    public void sendMessage(int what) {
+        // mHandler exists only after onCreateView. Earlier calls are dropped.
+        if (mHandler != null) {
+            Message msg = Message.obtain(mHandler, what);
+            mHandler.sendMessage(msg);
+        }
+    }
+}
