@@ -47,8 +47,8 @@ public class LLqFragment extends Fragment {
     private ProgressBar loadProgressBar;
     private boolean noPicture;
 
-    public static MineFragment build() {
-        return new MineFragment();
+    public static LLqFragment build() {
+        return new LLqFragment();
     }
 
     @Override

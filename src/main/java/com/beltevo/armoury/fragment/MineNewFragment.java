@@ -77,9 +77,8 @@ public class MineNewFragment extends Fragment {
      */
     private int looperPrepareCount = 0;
 
-    public static MineFragment build() {
-        return new MineFragment();
-
+    public static MineNewFragment build() {
+        return new MineNewFragment();
     }
 
     @Override

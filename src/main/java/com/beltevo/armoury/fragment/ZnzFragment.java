@@ -32,9 +32,8 @@ public class ZnzFragment extends Fragment implements SensorEventListener {
     private Sensor sensor;
     private float startAngle;
 
-    public static MineFragment build() {
-        MineFragment sampleFragment = new MineFragment();
-        return sampleFragment;
+    public static ZnzFragment build() {
+        return new ZnzFragment();
     }
 
     @Override

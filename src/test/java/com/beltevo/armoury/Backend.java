@@ -1,0 +1,72 @@
+package com.beltevo.armoury;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.beltevo.armoury.bean.MyURL;
+import com.beltevo.armoury.newbean.MyURLZX;
+
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+
+/** The server stand-in, started once per test JVM sandbox, and helpers for waiting on it. */
+final class Backend {
+    static AppServer server;
+
+    private Backend() {
+    }
+
+    static synchronized AppServer start() throws Exception {
+        if (server == null) {
+            server = new AppServer();
+            String url = server.start();
+            MyURL.url = url;
+            MyURLZX.url = url;
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** The class name of the activity that a started last, or null. */
+    static String started(android.app.Activity a) {
+        android.content.Intent intent = shadowOf(a).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    static String post(String path, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url(MyURLZX.url + path).post(body.build()).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** Signs tel in as the app does (code, check, login); returns {token, id}. */
+    static String[] signIn(String tel) throws Exception {
+        start();
+        post(MyURLZX.sendingCode, "tel", tel);
+        post(MyURLZX.checkCode, "tel", tel, "code", server.lastCode(tel));
+        JSONObject login = new JSONObject(post(MyURLZX.loginUser, "tel", tel));
+        return new String[]{login.getString("token"), login.getJSONObject("data").getString("id")};
+    }
+}
