@@ -75,6 +75,7 @@ public class ProfileTest {
     public void theRewardVideoLoadsAndShowsOnce() throws Exception {
         MenuNewActivity menu = profileOf("13800000001");
         Backend.until(() -> MenuNewActivity.mAdLoadListener != null);
+        Thread.sleep(300);   // the load is asked for right after the listener is made
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup content = menu.findViewById(android.R.id.content);
         int before = content.getChildCount();

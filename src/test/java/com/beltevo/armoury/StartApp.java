@@ -1,8 +1,11 @@
 package com.beltevo.armoury;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 
 /**
- * The start command (README): starts the server stand-in, points the app at it, launches the
- * launcher, prints the texts of the first screen and saves a PNG of it.
+ * The start commands (README). start: starts the server stand-in, points the app at it, launches
+ * the launcher, prints the texts of the first screen and saves a PNG of it. overlay: starts the
+ * overlay ad activity as its host does, prints its texts and saves a PNG of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,9 +45,23 @@ public class StartApp {
         View screen = dialog.getWindow().getDecorView();
         System.out.println("First screen (privacy dialog over the splash):");
         print(screen);
+        save(screen, System.getProperty("screenshot.file", "target/shot.png"));
+    }
+
+    /** The host's start of the overlay ad activity: its two views and the feed ad. */
+    @Test
+    public void overlay() throws Exception {
+        CSJActivity activity = Robolectric.buildActivity(CSJActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = activity.getWindow().getDecorView();
+        System.out.println("Overlay ad activity:");
+        print(screen);
+        save(screen, "target/overlay.png");
+    }
+
+    private static void save(View screen, String file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        String file = System.getProperty("screenshot.file", "target/shot.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
