@@ -61,6 +61,14 @@ final class Backend {
         return new OkHttpClient().newCall(request).execute().body().string();
     }
 
+    /** Signs tel in and stores the token as the earlier version's login does. */
+    static void signInEarlier(String tel) throws Exception {
+        String[] user = signIn(tel);
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("rsjn", android.content.Context.MODE_PRIVATE)
+                .edit().putString("token", user[0]).putString("id", user[1]).putString("channel", "").commit();
+        MyActivity.loadTocken(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     /** Signs tel in as the app does (code, check, login); returns {token, id}. */
     static String[] signIn(String tel) throws Exception {
         start();

@@ -72,8 +72,8 @@ public class MineFragment extends Fragment {
      */
     private String Mycode = "";
     /**
-     * Holds the last scanned text and is what bindingUserFid() sends as "code"; typing into sfbhEt
-     * does not change it.
+     * Holds the master code that bindingUserFid() sends as "code": the last scanned text, or the
+     * text typed into sfbhEt when the confirm button is pressed.
      */
     private String smCode = "";
     /**
@@ -372,11 +372,11 @@ public class MineFragment extends Fragment {
     private View.OnClickListener tjewmOnclickListener = new View.OnClickListener(){
         @Override
         public void onClick(View view) {
-            // Only checks that the field is not empty. The request itself sends smCode, not this
-            // text.
+            // Only checks that the field is not empty; the typed text is what the request sends.
             if(sfbhEt.getText().toString().equals("")){
                 Toast.makeText(getActivity(), "师傅不能为空", Toast.LENGTH_SHORT).show();
             }else{
+                smCode = sfbhEt.getText().toString();
                 bindingUserFid();
             }
 

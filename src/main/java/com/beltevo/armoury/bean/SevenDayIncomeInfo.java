@@ -1,0 +1,8 @@
+package com.beltevo.armoury.bean;
+
+/**
+ * One row of the seven-day figures: the same fields as a month bill row (id, notes, user count,
+ * rebate).
+ */
+public class SevenDayIncomeInfo extends MonthBillInfo {
+}

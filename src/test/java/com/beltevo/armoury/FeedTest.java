@@ -1,0 +1,53 @@
+package com.beltevo.armoury;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.beltevo.armoury.bean.MyURL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    @Test
+    public void aPageOfMaterialsWithAFeedAdThenTheNextPageAndARowOpensItsMaterial() throws Exception {
+        Backend.signInEarlier("13800000001");
+        MyURL.voidgg1.clear();
+        Menu1Activity menu = Robolectric.buildActivity(Menu1Activity.class).setup().get();
+        ListView list = menu.findViewById(R.id.my_list);
+        Backend.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(11, MyURL.voidgg1.size());
+        assertEquals(11, adapter.getCount());   // ten rows and the loading footer
+        int ads = 0;
+        for (int i = 0; i < 10; i++) {
+            if (adapter.getItem(i) != null) {
+                ads++;
+                View row = adapter.getView(i, null, list);
+                assertEquals(1, ((FrameLayout) row.findViewById(R.id.iv_listitem_express)).getChildCount());
+            }
+        }
+        assertEquals(1, ads);
+
+        list.setSelection(9);
+        Backend.until(() -> list.getAdapter().getCount() == 21);
+        assertEquals(22, MyURL.voidgg1.size());
+
+        adapter.getView(0, null, list).performClick();   // the ad stands in one of rows 7 to 9
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ZiliaoVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(MyURL.voidgg1.get(0).getMaterial_title(), intent.getStringExtra("material_title"));
+        assertNotNull(intent.getStringExtra("material_value"));
+    }
+}
