@@ -1,5 +1,6 @@
 package com.beltevo.armoury;
 
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.beltevo.armoury.adapter.SevenPieChartAdapter;
@@ -22,8 +23,8 @@ public class PieChart1Activity extends MyListActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         post(MyURL.get_seven_day_income_info, reply -> {
             List<SevenDayIncomeInfo> rows = new ArrayList<>();
             // the adapter knows the header row by its user count "用户量"

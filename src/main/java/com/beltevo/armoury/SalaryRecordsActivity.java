@@ -1,5 +1,6 @@
 package com.beltevo.armoury;
 
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.beltevo.armoury.adapter.SalaryRecords1Adapter;
@@ -23,8 +24,8 @@ public class SalaryRecordsActivity extends MyListActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         post(MyURL.get_income_record, reply -> {
             List<IncomeRecordIcon> days = new ArrayList<>();
             JSONArray data = reply.getJSONArray("data");

@@ -1,5 +1,6 @@
 package com.beltevo.armoury;
 
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.beltevo.armoury.adapter.SettlementClear1Adapter;
@@ -24,8 +25,8 @@ public class SettlementClearActivity extends MyListActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         post(MyURL.month_bill, reply -> {
             List<MonthBillInfo> months = new ArrayList<>();
             months.add(month("状态", "月份", "金额"));

@@ -1,5 +1,6 @@
 package com.beltevo.armoury;
 
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.beltevo.armoury.adapter.TodayDiamondAdapter;
@@ -22,8 +23,8 @@ public class TodayDiamondActivity extends MyListActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         post(MyURL.diamond_record, reply -> {
             List<LoginUserInfo> list = new ArrayList<>();
             list.add(row("时间", "来源", "钻石", "累计"));

@@ -1,5 +1,6 @@
 package com.beltevo.armoury;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,8 @@ public class ZZActivity extends MyListActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.title_txt)).setText(getIntent().getStringExtra("Notes"));
         post(MyURL.get_user_performance, reply -> {
             List<UserPerformance> rows = new ArrayList<>();

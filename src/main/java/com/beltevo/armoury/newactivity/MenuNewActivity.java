@@ -72,7 +72,6 @@ public class MenuNewActivity extends AppCompatActivity {
         transaction.commitNow();
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
-            tabs[i].setTextColor(getResources().getColor(i == index ? R.color.colorBlue : R.color.colorGrey));
         }
         current = index;
     }
