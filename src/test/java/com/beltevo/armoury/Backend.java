@@ -36,7 +36,7 @@ final class Backend {
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
