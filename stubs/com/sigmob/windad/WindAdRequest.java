@@ -1,17 +1,14 @@
-// Stand-in for the Sigmob ad SDK's request (an ad service, not rebuilt).
+// Stand-in for the Sigmob ad SDK's request (an ad service, not rebuilt): the stand-in uses only
+// the placement id.
 package com.sigmob.windad;
 
 import java.util.Map;
 
 public class WindAdRequest {
-    protected final String placementId;
-    protected final String userId;
-    protected final Map<String, Object> options;
+    private final String placementId;
 
     public WindAdRequest(String placementId, String userId, Map<String, Object> options) {
         this.placementId = placementId;
-        this.userId = userId;
-        this.options = options;
     }
 
     public String getPlacementId() {

@@ -4,12 +4,6 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
     String codeId;
     int adCount = 1;
-    float expressWidth;
-    float expressHeight;
-
-    public String getCodeId() {
-        return codeId;
-    }
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -28,8 +22,6 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
-            slot.expressWidth = widthDp;
-            slot.expressHeight = heightDp;
             return this;
         }
 

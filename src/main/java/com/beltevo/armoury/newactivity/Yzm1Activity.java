@@ -55,12 +55,13 @@ public class Yzm1Activity extends AppCompatActivity {
         runOnUiThread(() -> Toast.makeText(Yzm1Activity.this, msg, Toast.LENGTH_SHORT).show());
     }
 
-    // 验证码校验
-    private void checkCode() {
-        FormBody.Builder formBody = new FormBody.Builder();
-        formBody.add("tel", myPhoneStr);
-        formBody.add("code", yzmEdit.getText().toString());
-        Request request = new Request.Builder().url(MyURLZX.url + MyURLZX.checkCode).post(formBody.build()).build();
+    private interface OnReply {
+        void onReply(String str);
+    }
+
+    /** Posts the form to path; onReply gets the body as text, on the request's thread. */
+    private void post(String path, FormBody body, final OnReply onReply) {
+        Request request = new Request.Builder().url(MyURLZX.url + path).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -69,16 +70,25 @@ public class Yzm1Activity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = new String(response.body().bytes(), "utf-8");
-                if (str.equals("200")) {
-                    login();
-                } else if (str.equals("4003")) {
-                    toast("验证码已过期");
-                } else if (str.equals("4004")) {
-                    toast("验证码不正确");
-                } else {
-                    toast("验证失败");
-                }
+                onReply.onReply(new String(response.body().bytes(), "utf-8"));
+            }
+        });
+    }
+
+    // 验证码校验
+    private void checkCode() {
+        FormBody.Builder formBody = new FormBody.Builder();
+        formBody.add("tel", myPhoneStr);
+        formBody.add("code", yzmEdit.getText().toString());
+        post(MyURLZX.checkCode, formBody.build(), str -> {
+            if (str.equals("200")) {
+                login();
+            } else if (str.equals("4003")) {
+                toast("验证码已过期");
+            } else if (str.equals("4004")) {
+                toast("验证码不正确");
+            } else {
+                toast("验证失败");
             }
         });
     }
@@ -88,28 +98,18 @@ public class Yzm1Activity extends AppCompatActivity {
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("tel", myPhoneStr);
         formBody.add("app_id", MyURLZX.myAppID);
-        Request request = new Request.Builder().url(MyURLZX.url + MyURLZX.loginUser).post(formBody.build()).build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Log.e("Yzm1Activity", "onFailure", e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String str = new String(response.body().bytes(), "utf-8");
-                try {
-                    JSONObject jsonObject = new JSONObject(str);
-                    if (jsonObject.getString("code").equals("200")) {
-                        final String token = jsonObject.getString("token");
-                        final String id = jsonObject.getJSONObject("data").getString("id");
-                        runOnUiThread(() -> loggedIn(token, id));
-                    } else {
-                        toast("登陆失败");
-                    }
-                } catch (JSONException e) {
+        post(MyURLZX.loginUser, formBody.build(), str -> {
+            try {
+                JSONObject jsonObject = new JSONObject(str);
+                if (jsonObject.getString("code").equals("200")) {
+                    final String token = jsonObject.getString("token");
+                    final String id = jsonObject.getJSONObject("data").getString("id");
+                    runOnUiThread(() -> loggedIn(token, id));
+                } else {
                     toast("登陆失败");
                 }
+            } catch (JSONException e) {
+                toast("登陆失败");
             }
         });
     }
