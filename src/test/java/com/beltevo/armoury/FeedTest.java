@@ -23,7 +23,6 @@ public class FeedTest {
     @Test
     public void aPageOfMaterialsWithAFeedAdThenTheNextPageAndARowOpensItsMaterial() throws Exception {
         Backend.signInEarlier("13800000001");
-        MyURL.voidgg1.clear();
         Menu1Activity menu = Robolectric.buildActivity(Menu1Activity.class).setup().get();
         ListView list = menu.findViewById(R.id.my_list);
         Backend.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
@@ -49,5 +48,27 @@ public class FeedTest {
         assertEquals(ZiliaoVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(MyURL.voidgg1.get(0).getMaterial_title(), intent.getStringExtra("material_title"));
         assertNotNull(intent.getStringExtra("material_value"));
+
+        // the third page holds the last 3 of the 25 materials; the fourth is empty
+        list.setSelection(19);
+        Backend.until(() -> list.getAdapter().getCount() == 24);
+        list.setSelection(22);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(24, list.getAdapter().getCount());
+        for (int i = 0; i < 23; i++) {
+            assertNotNull(list.getAdapter().getView(i, null, list));
+        }
+
+        // after logging out and in again, the new feed's next page is page 2
+        menu.findViewById(R.id.exit_layout).performClick();
+        Backend.signInEarlier("13800000001");
+        Menu1Activity again = Robolectric.buildActivity(Menu1Activity.class).setup().get();
+        ListView newList = again.findViewById(R.id.my_list);
+        Backend.until(() -> newList.getAdapter() != null && newList.getAdapter().getCount() == 11);
+        newList.setSelection(9);
+        Backend.until(() -> newList.getAdapter().getCount() == 21);
+        assertEquals(22, MyURL.voidgg1.size());
+        assertEquals("活动：答题赢钻石（第2期）", MyURL.voidgg1.get(11).getMaterial_title());   // material 12
     }
 }

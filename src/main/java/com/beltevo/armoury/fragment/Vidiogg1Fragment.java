@@ -85,6 +85,8 @@ public class Vidiogg1Fragment extends Fragment {
         TTAdManagerHolder.get().requestPermissionIfNecessary(getContext());
         mListView = (LoadMoreListView) view.findViewById(R.id.my_list);
         initListView();
+        // A new feed starts from page 1, so rows of an earlier login are dropped.
+        MyURL.voidgg1.clear();
         myHttp();
         return view;
     }
@@ -139,9 +141,10 @@ public class Vidiogg1Fragment extends Fragment {
                     TToast.show(getContext(), "on FeedAdLoaded: ad is null!");
                     return;
                 }
-                // Adds ten empty slots; bindAdListener then puts the ad into one of the last
-                // LIST_ITEM_COUNT of them. This keeps mData at least LIST_ITEM_COUNT long.
-                for (int i = 0; i < 10; i++) {
+                // Adds up to ten empty slots, only as many as the loaded materials back (row r
+                // shows material r + r / 10); bindAdListener then puts the ad into one of the last
+                // LIST_ITEM_COUNT of them.
+                for (int i = 0; i < 10 && mData.size() + mData.size() / 10 < MyURL.voidgg1.size(); i++) {
                     mData.add(null);
                 }
                 bindAdListener(ads);
@@ -155,7 +158,7 @@ public class Vidiogg1Fragment extends Fragment {
             int index = (int)(Math.random() * LIST_ITEM_COUNT);
             // Example: mData size 10 gives count 10 and index 0 to 2, so expectIndex is 7 to 9.
             // Two ads drawn to the same slot would overwrite each other; the request asks for one.
-            int expectIndex = count + index  - LIST_ITEM_COUNT;
+            int expectIndex = Math.max(0, count + index  - LIST_ITEM_COUNT);
             mData.set(expectIndex, ad);
             myAdapter.notifyDataSetChanged();
 
@@ -207,7 +210,8 @@ public class Vidiogg1Fragment extends Fragment {
 
     /**
      * Runs on an OkHttp background thread. setLoadingFinish is called only from the ad listener,
-     * so after onFailure or a JSONException the load-more is never marked finished.
+     * so after onFailure, a JSONException or a page with no materials (the end of the list) the
+     * load-more is never marked finished.
      */
     private okhttp3.Callback callback = new okhttp3.Callback() {
         @Override
@@ -251,8 +255,10 @@ public class Vidiogg1Fragment extends Fragment {
                 } else {
                     sendMessage(page1);
                 }
-                // The ad is requested only after the page parsed without error.
-                loadListAd();
+                // The ad is requested only after a page with materials parsed without error.
+                if (array.length() > 0) {
+                    loadListAd();
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
