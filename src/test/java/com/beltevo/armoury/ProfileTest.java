@@ -1,6 +1,7 @@
 package com.beltevo.armoury;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.beltevo.armoury.fragment.MineNewFragment;
 import com.beltevo.armoury.newactivity.MenuNewActivity;
 import com.beltevo.armoury.newactivity.My1Activity;
 import com.beltevo.armoury.newbean.AddInfo;
@@ -21,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -84,6 +91,24 @@ public class ProfileTest {
         menu.findViewById(R.id.bx_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("广告还没准备好", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void afterARestoreOnlyTheProfileTabShowsAndIsMarked() throws Exception {
+        Backend.signIn("13800000001");
+        ActivityController<MenuNewActivity> controller = Robolectric.buildActivity(MenuNewActivity.class).setup();
+        controller.get().findViewById(R.id.my4_txt).performClick();
+        MenuNewActivity menu = controller.recreate().get();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment fragment : menu.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                shown.add(fragment);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof MineNewFragment);
+        assertTrue(menu.findViewById(R.id.my4_txt).isSelected());
+        assertFalse(menu.findViewById(R.id.my1_txt).isSelected());
     }
 
     @Test

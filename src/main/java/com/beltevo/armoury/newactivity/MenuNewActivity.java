@@ -42,17 +42,24 @@ public class MenuNewActivity extends AppCompatActivity {
         GetInfo.getTocken(this);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
-        fragmentList.add(MenuNewFragment.build());
-        fragmentList.add(ZnzFragment.build());
-        fragmentList.add(LLqFragment.build());
-        fragmentList.add(MineNewFragment.build());
+        Fragment[] built = {MenuNewFragment.build(), ZnzFragment.build(), LLqFragment.build(), MineNewFragment.build()};
+        int shown = 0;
+        for (int i = 0; i < built.length; i++) {
+            // After a restore the fragment manager already holds the tabs that were added; they are
+            // reused, and the one not hidden stays the current tab.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            fragmentList.add(restored != null ? restored : built[i]);
+            if (restored != null && !restored.isHidden()) {
+                shown = i;
+            }
+        }
         tabs = new TextView[]{findViewById(R.id.my1_txt), findViewById(R.id.my2_txt),
                 findViewById(R.id.my3_txt), findViewById(R.id.my4_txt)};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             tabs[i].setOnClickListener(v -> select(index));
         }
-        select(0);
+        select(shown);
     }
 
     private void select(int index) {
@@ -67,7 +74,7 @@ public class MenuNewActivity extends AppCompatActivity {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.my_fragment, fragment);
+            transaction.add(R.id.my_fragment, fragment, "tab" + index);
         }
         transaction.commitNow();
         for (int i = 0; i < tabs.length; i++) {
