@@ -4,6 +4,8 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
     String codeId;
     int adCount = 1;
+    float expressWidthDp;
+    float expressHeightDp;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -22,6 +24,8 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
+            slot.expressWidthDp = widthDp;
+            slot.expressHeightDp = heightDp;
             return this;
         }
 

@@ -65,7 +65,7 @@ public class TTAdNative {
         }
         final List<TTNativeExpressAd> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-            ads.add(new TTNativeExpressAd(context, label));
+            ads.add(new TTNativeExpressAd(context, label, slot));
         }
         Placeholder.MAIN.post(() -> listener.onNativeExpressAdLoad(ads));
     }

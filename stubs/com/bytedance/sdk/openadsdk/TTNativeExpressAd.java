@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 public class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
@@ -19,11 +20,17 @@ public class TTNativeExpressAd {
         void onRenderSuccess(View view, float width, float height);
     }
 
-    private View view;
+    private TextView view;
     private ExpressAdInteractionListener listener;
+    private final AdSlot slot;
 
-    TTNativeExpressAd(Context context, String label) {
+    TTNativeExpressAd(Context context, String label, AdSlot slot) {
+        this.slot = slot;
         view = Placeholder.view(context, label, Color.rgb(0xF5, 0x7C, 0x00));
+        if (slot.expressHeightDp > 0) {
+            // the slot's accepted height, as the ad renders at the size that the slot accepts
+            view.setHeight(Math.round(slot.expressHeightDp * context.getResources().getDisplayMetrics().density));
+        }
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdClicked(v, getInteractionType());
@@ -51,7 +58,7 @@ public class TTNativeExpressAd {
     public void render() {
         Placeholder.MAIN.post(() -> {
             if (listener != null && view != null) {
-                listener.onRenderSuccess(view, 350, 150);
+                listener.onRenderSuccess(view, slot.expressWidthDp, slot.expressHeightDp);
                 listener.onAdShow(view, getInteractionType());
             }
         });

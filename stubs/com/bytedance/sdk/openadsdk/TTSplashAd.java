@@ -45,7 +45,8 @@ public class TTSplashAd {
     }
 
     private void end(boolean skipped) {
-        if (ended || listener == null) {
+        // a splash view that is no longer in a window (its screen has gone) ends nothing
+        if (ended || listener == null || !view.isAttachedToWindow()) {
             return;
         }
         ended = true;
