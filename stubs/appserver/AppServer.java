@@ -232,8 +232,14 @@ public class AppServer {
                 .put("diamond_month", String.valueOf(month))).toString();
     }
 
-    /** Binds the user to the master whose own code is given; the user becomes an apprentice. */
+    /**
+     * Binds the user to the master whose own code is given; the user becomes an apprentice. A user
+     * has one master, so a user already bound is refused as a wrong code is.
+     */
     private String bindMaster(JSONObject user, String code) throws JSONException {
+        if (!user.getString("fid").isEmpty()) {
+            return reply("201", "already has a master", null).toString();
+        }
         for (JSONObject master : usersById.values()) {
             if (master.getString("code").equals(code) && master != user) {
                 user.put("fid", master.getString("id"));

@@ -72,14 +72,16 @@ public class MineTest {
         bindTyped(menu, "NOSUCH", "绑定失败");
         bindTyped(menu, "RS1002", "绑定成功");
 
+        // a user has one master; another user binds by a scanned code
+        Menu1Activity other = mine("13977770001");
         ShadowToast.reset();
         Intent scan = new Intent().putExtra(Intents.Scan.RESULT, "RS1002");
-        fragment(menu).onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scan);
-        assertEquals("RS1002", ((EditText) menu.findViewById(R.id.sfbh_et)).getText().toString());
+        fragment(other).onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scan);
+        assertEquals("RS1002", ((EditText) other.findViewById(R.id.sfbh_et)).getText().toString());
         Backend.until(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        menu.findViewById(R.id.scan_code_img).performClick();
-        assertEquals(CaptureActivity.class.getName(), Backend.started(menu));
+        other.findViewById(R.id.scan_code_img).performClick();
+        assertEquals(CaptureActivity.class.getName(), Backend.started(other));
     }
 
     @Test
