@@ -42,6 +42,10 @@ public class WindAds {
         return placementId == null || placementId.isEmpty() ? WindAdError.NO_PLACEMENT : null;
     }
 
+    public boolean canShow() {
+        return activity != null && !activity.isFinishing();
+    }
+
     /** A placeholder with the given label, tapping it runs onTap. */
     public TextView placeholder(String label, int color, View.OnClickListener onTap) {
         TextView view = new TextView(activity);

@@ -32,8 +32,9 @@ public abstract class WindStandInAd {
         });
     }
 
+    /** A loaded ad is ready while the activity it would cover is not finishing. */
     public boolean isReady() {
-        return ready;
+        return ready && WindAds.sharedAds().canShow();
     }
 
     /** Covers the activity with a placeholder; the ad is no longer ready. */

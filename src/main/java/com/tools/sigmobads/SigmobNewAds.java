@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -160,6 +161,7 @@ public class SigmobNewAds extends UZModule {
         final String appTitle = moduleContext.optString("appTitle");
         final String appDesc = moduleContext.optString("appDesc");
         final String logo = moduleContext.optString("logo");
+        RelativeLayout oldContainer = splashADContainer;
         splashADContainer = new RelativeLayout(context());
         int barHeight = 0;
         int naviBarheight = 0;
@@ -196,6 +198,7 @@ public class SigmobNewAds extends UZModule {
                 splashLogoImg.setLayoutParams(logoLayoutParam);
                 splashLogoImg.setBackgroundColor(Color.WHITE);
                 splashLogoImg.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+                inputStream.close();
                 splashLogoImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -204,7 +207,8 @@ public class SigmobNewAds extends UZModule {
         final RelativeLayout mFrameLayout = new RelativeLayout(context());
         final RelativeLayout.LayoutParams flParam = new RelativeLayout.LayoutParams(adLayoutW, adLayoutH);
         // The container is inserted before the request is built, so it is already in the window
-        // when the load and show callbacks add children to it.
+        // when the load and show callbacks add children to it. The last call's container leaves.
+        if (oldContainer != null && oldContainer.getParent() != null) ((ViewGroup) oldContainer.getParent()).removeView(oldContainer);
         insertViewToCurWindow(splashADContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         WindSplashAdRequest splashAdRequest = new WindSplashAdRequest(posId, userId, extraOptions);
         splashAdRequest.setDisableAutoHideAd(false);
@@ -330,14 +334,18 @@ public class SigmobNewAds extends UZModule {
             public void onInterstitialAdLoadSuccess(String s) {
                 sendMessage(moduleContext, true, 0, "onInterstitialAdLoadSuccess", "onLoad", false);
                 try {
-                    // The interstitial is shown as soon as it loads. Any exception from show is
-                    // only logged, so the onLoad reply already sent still stands.
+                    // The interstitial is shown as soon as it loads. When it is not ready, or show
+                    // throws, the request ends with an error and the flag is cleared.
                     if (interstitialAD != null && interstitialAD.isReady()) {
                         interstitialAD.show(null);
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                interstitialADShowing = false;
+                interstitialAD.destroy();
+                sendMessage(moduleContext, false, 0, "isReady no completed", "onError", true);
             }
 
             @Override
@@ -426,6 +434,9 @@ public class SigmobNewAds extends UZModule {
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    rewardVideoAD = null;
+                    rewardVideoADShowing = false;
+                    sendMessage(moduleContext, false, 0, e.getMessage(), "onError", true);
                 }
             }
 

@@ -87,6 +87,16 @@ public class SigmobNewAdsTest {
     }
 
     @Test
+    public void anInterstitialThatIsNotReadyEndsTheCallAndFreesTheNext() throws Exception {
+        activity.finish();
+        call("showInterstitialAD", "{\"posId\":\"i1\"}");
+        runAd();
+        call("showInterstitialAD", "{\"posId\":\"i1\"}");
+        runAd();
+        assertEquals("[onLoad, onError last, onLoad, onError last]", replies.toString());
+    }
+
+    @Test
     public void rewardVideoPlaysRewardsAndCloses() throws Exception {
         call("showRewardVideoAD", "{\"posId\":\"r1\"}");
         call("showRewardVideoAD", "{\"posId\":\"r1\"}");
