@@ -31,6 +31,7 @@ import java.util.TreeMap;
 
 public class AppServer {
     static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
+    static final long RESEND_MS = 60 * 1000;
     /** Materials a page; the feed reads material i + i/10 for row i of its ten-row pages. */
     static final int PAGE_SIZE = 11;
 
@@ -167,6 +168,10 @@ public class AppServer {
     private String sendCode(String tel) throws JSONException {
         if (tel == null || !tel.matches("^1[3-9]\\d{9}$")) {
             return reply("4002", "bad phone", null).toString();
+        }
+        String[] last = codes.get(tel);
+        if (last != null && System.currentTimeMillis() - Long.parseLong(last[1]) < RESEND_MS) {
+            return reply("4001", "an unused code was sent less than a minute ago", null).toString();
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(tel, new String[]{code, String.valueOf(System.currentTimeMillis())});

@@ -49,7 +49,7 @@ public class CsjSplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Holds the most recently created instance; it is never cleared here.
+        // Holds the most recently created instance; onDestroy clears it.
         _Instance = this;
         setContentView(R.layout.activity_splash);
         PravicyCheck();
@@ -182,11 +182,20 @@ public class CsjSplashActivity extends Activity {
     @Override
     protected void onResume() {
         // Checked before super.onResume: after onStop sets the flag, returning to this screen (for
-        // example after an ad click) goes straight to My1Activity.
-        if (mForceGoMain) {
+        // example after an ad click) goes straight to My1Activity once the user has agreed; before
+        // that (back from a policy page) the privacy dialog stays.
+        if (mForceGoMain && mSplashContainer != null) {
             goToMainActivity();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (_Instance == this) {
+            _Instance = null;
+        }
     }
 
     @Override
@@ -350,7 +359,7 @@ public class CsjSplashActivity extends Activity {
         // on a swipe and hide again.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.beltevo.armoury.bean.MyURL;
+import com.beltevo.armoury.newactivity.Login1Activity;
 import com.beltevo.armoury.newbean.PhoneNumber;
 
 import java.io.IOException;
@@ -53,12 +54,13 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("LoginActivity", "onFailure", e);
+                runOnUiThread(() -> Toast.makeText(LoginActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                response.close();
-                runOnUiThread(() -> Toast.makeText(LoginActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show());
+                final boolean sent = Login1Activity.sent(response.body().string());
+                runOnUiThread(() -> Toast.makeText(LoginActivity.this, sent ? "验证码已发送" : "发送失败请重试", Toast.LENGTH_SHORT).show());
             }
         });
     }

@@ -3,7 +3,6 @@ package com.beltevo.armoury;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -237,14 +236,13 @@ public class YzmActivity extends AppCompatActivity {
         public void onFailure(Call call, IOException e) {
             Log.e("MainActivity","onFailure");
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(YzmActivity.this,"网络连接失败",Toast.LENGTH_SHORT).show());
         }
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            String str = new String(response.body().bytes(),"utf-8");
-            if (loperint == 0) {  //先执行looper,进行消息队列初始化
-                Looper.prepare();
-                loperint++;
-            }
+            final String str = new String(response.body().bytes(),"utf-8");
+            // 回调在工作线程，提示需切回主线程
+            runOnUiThread(() -> {
             if (str.equals("4002")){
                 Toast.makeText(YzmActivity.this,"发送失败请重试",Toast.LENGTH_SHORT).show();
             }else if (str.equals("4003")){
@@ -256,7 +254,7 @@ public class YzmActivity extends AppCompatActivity {
             }else if (str.equals("200")){
                 login();
             }
-
+            });
         }
     };
     private void login(){
@@ -285,17 +283,14 @@ public class YzmActivity extends AppCompatActivity {
         public void onFailure(Call call, IOException e) {
             Log.e("MainActivity","onFailure");
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(YzmActivity.this,"网络连接失败",Toast.LENGTH_SHORT).show());
         }
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            String str = new String(response.body().bytes(),"utf-8");
+            final String str = new String(response.body().bytes(),"utf-8");
             Log.e("Activity11111111111","onResponse");
+            runOnUiThread(() -> {
             try {
-                if (loperint1 == 0) {  //先执行looper,进行消息队列初始化
-                    Looper.prepare();
-                    loperint1++;
-                }
-
                 JSONObject jsonObject = new JSONObject(str);
                 String code = jsonObject.getString("code");
                 if (code.equals("209")){
@@ -310,9 +305,9 @@ public class YzmActivity extends AppCompatActivity {
                     Toast.makeText(YzmActivity.this,"登陆失败",Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                Toast.makeText(YzmActivity.this,"登陆失败",Toast.LENGTH_SHORT).show();
             }
-
+            });
         }
     };
     private View.OnClickListener mytIMgOnclickListener = new View.OnClickListener() {
@@ -339,6 +334,7 @@ public class YzmActivity extends AppCompatActivity {
                 finish();
             }else{
                 Toast.makeText(YzmActivity .this,"请稍后返回",Toast.LENGTH_SHORT).show();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

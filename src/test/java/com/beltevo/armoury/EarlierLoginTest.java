@@ -1,12 +1,21 @@
 package com.beltevo.armoury;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import com.beltevo.armoury.bean.MyURL;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +54,42 @@ public class EarlierLoginTest {
         assertEquals(Menu1Activity.class.getName(), Backend.started(Robolectric.buildActivity(MyActivity.class).setup().get()));
         Menu1Activity menu = Robolectric.buildActivity(Menu1Activity.class).setup().get();
         assertEquals(2, ((LinearLayout) menu.findViewById(R.id.tab_container_ly)).getChildCount());
+    }
+
+    @Test
+    public void theCodeScreenStaysDuringItsCountdownAndAnswersEveryReply() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YzmActivity.class).putExtra("phone", "13912340001");
+        YzmActivity yzm = Robolectric.buildActivity(YzmActivity.class, intent).setup().get();
+        yzm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        yzm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("请稍后返回", ShadowToast.getTextOfLatestToast());
+        assertFalse(yzm.isFinishing());
+
+        String url = MyURL.url;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            MyURL.url = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        // a gateway that passes the code check and answers the login with an error page
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().endsWith(MyURL.checkCode) ? "200" : "<html>502 Bad Gateway</html>").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            yzm.findViewById(R.id.next_txt).performClick();
+            Backend.until(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+
+            MyURL.url = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/";
+            yzm.findViewById(R.id.next_txt).performClick();
+            Backend.until(() -> "登陆失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(yzm.isFinishing());
+        } finally {
+            MyURL.url = url;
+            gateway.stop(0);
+        }
     }
 
     @Test

@@ -63,6 +63,16 @@ public class LoginTest {
     }
 
     @Test
+    public void aCodeRequestThatTheServerRefusesSaysSo() throws Exception {
+        Login1Activity login = Robolectric.buildActivity(Login1Activity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_et)).setText("13912345600");
+        login.findViewById(R.id.yzm_txt).performClick();
+        Backend.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        login.findViewById(R.id.yzm_txt).performClick();   // again within the minute
+        Backend.until(() -> "发送失败请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void thePhoneScreenSaysWhatIsWrongBeforeAskingForACode() {
         Login1Activity login = Robolectric.buildActivity(Login1Activity.class).setup().get();
         EditText phone = login.findViewById(R.id.phone_et);

@@ -54,6 +54,18 @@ public class SplashTest {
     }
 
     @Test
+    public void comingBackFromAPolicyPageBeforeAgreeingKeepsTheDialog() {
+        ActivityController<CsjSplashActivity> controller = Robolectric.buildActivity(CsjSplashActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spanned text = (Spanned) ((TextView) dialog.findViewById(R.id.tv_content)).getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(null);
+        assertEquals(PrivacyPolicyActivity.class.getName(), Backend.started(controller.get()));
+        controller.pause().stop().restart().start().resume();
+        assertTrue(dialog.isShowing());
+        assertNull(Backend.started(controller.get()));
+    }
+
+    @Test
     public void disagreeingEndsTheApp() {
         Robolectric.buildActivity(CsjSplashActivity.class).setup();
         SecurityManager before = System.getSecurityManager();

@@ -28,7 +28,9 @@ public class TTAdManagerHolder {
         TTAdSdk.init(context, config, new TTAdSdk.Callback() {
             @Override
             public void success() {
-                CsjSplashActivity.Inst().loadSplashAd();
+                if (CsjSplashActivity.Inst() != null) {
+                    CsjSplashActivity.Inst().loadSplashAd();
+                }
             }
 
             @Override

@@ -125,14 +125,14 @@ public class GameActivity extends AppCompatActivity {
 
     // 初始化题目
     private void initQuestion() {
-        // finish() does not return from this method, so the code below still runs once more before
-        // the activity closes.
+        // After the ninth answer the result opens and no further question loads.
         if (mybzw >= 9) {
             Intent intent1 = new Intent(GameActivity.this, JieGuoActivity.class);
             // The score is sent as a String; JieGuoActivity parses it back with Integer.parseInt.
             intent1.putExtra("myfs", myfs + "");
             startActivity(intent1);
             finish();
+            return;
         }
 
         // When the bank is used up, nothing new is drawn and the texts and myDA keep the last
@@ -249,6 +249,9 @@ public class GameActivity extends AppCompatActivity {
      * next question loads.
      */
     private void torf(String A) {
+        if (isFinishing()) {
+            return;
+        }
         mybzw += 1;
         if (myDA.equals(A)) {
             myfs += 1;

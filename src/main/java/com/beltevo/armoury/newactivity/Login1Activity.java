@@ -33,6 +33,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Phone entry screen: checks agreement and number format, requests a code, then opens
  * Yzm1Activity.
@@ -208,27 +211,37 @@ public class Login1Activity  extends AppCompatActivity {
     }
 
     private Callback callback = new Callback() {
-        // Failures are only logged; the user sees no message.
         public void onFailure(Call call, IOException e) {
             Log.e("MainActivity", "onFailure");
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(Login1Activity.this, "网络连接失败", Toast.LENGTH_SHORT).show());
         }
 
-        // Runs on an OkHttp worker thread. The toast appears for any HTTP status, and bytes()
-        // reads the whole body.
+        // Runs on an OkHttp worker thread. The code was sent only when the reply's code is "200";
+        // bytes() reads the whole body.
         public void onResponse(Call call, Response response)
                 throws IOException {
+            final String str = new String(response.body().bytes(), "utf-8");
             Log.e("Activity",
-                    "onResponse:" + new String(response.body().bytes(), "utf-8"));
+                    "onResponse:" + str);
             // 回调在工作线程，提示需切回主线程
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(Login1Activity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Login1Activity.this, sent(str) ? "验证码已发送" : "发送失败请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }
     };
+
+    /** Whether the code request's reply says the code was sent. */
+    public static boolean sent(String reply) {
+        try {
+            return new JSONObject(reply).getString("code").equals("200");
+        } catch (JSONException e) {
+            return false;
+        }
+    }
 
     /**
      * Asynchronous; every request shares the same callback.

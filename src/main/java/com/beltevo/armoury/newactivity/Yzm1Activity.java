@@ -66,6 +66,7 @@ public class Yzm1Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("Yzm1Activity", "onFailure", e);
+                toast("网络连接失败");
             }
 
             @Override
