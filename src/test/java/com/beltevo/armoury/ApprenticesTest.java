@@ -26,6 +26,12 @@ public class ApprenticesTest {
     }
 
     @Test
+    public void listsThatAnswerAfterTheScreenIsLeftBuildNothing() throws Exception {
+        Backend.signInEarlier("13800000001");
+        Backend.whileServerWaits(() -> Robolectric.buildActivity(ClearingInstructionsActivity.class).setup().pause().stop().destroy());
+    }
+
+    @Test
     public void bothTabsListTheirRowsUnderTheHeaderWithTheCounts() throws Exception {
         Backend.signInEarlier("13800000001");
         ClearingInstructionsActivity activity = Robolectric.buildActivity(ClearingInstructionsActivity.class).setup().get();

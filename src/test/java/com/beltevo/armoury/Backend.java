@@ -46,6 +46,33 @@ final class Backend {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Takes the steps while the server holds its replies, then lets the replies through and runs
+     * the main looper for a second; fails if a reply ends a request thread with an exception (on a
+     * device, a crash of the app). One on the main thread fails the looper's run itself.
+     */
+    static void whileServerWaits(Steps steps) throws Exception {
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            synchronized (start()) {
+                steps.run();
+            }
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
     /** The class name of the activity that a started last, or null. */
     static String started(android.app.Activity a) {
         android.content.Intent intent = shadowOf(a).getNextStartedActivity();

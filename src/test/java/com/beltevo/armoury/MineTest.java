@@ -85,6 +85,18 @@ public class MineTest {
     }
 
     @Test
+    public void aBindReplyAfterTheScreenIsLeftShowsNothing() throws Exception {
+        Menu1Activity menu = mine("13977770002");
+        ShadowToast.reset();
+        Backend.whileServerWaits(() -> {
+            ((EditText) menu.findViewById(R.id.sfbh_et)).setText("RS1002");
+            menu.findViewById(R.id.enter_txt).performClick();
+            menu.getSupportFragmentManager().beginTransaction().remove(fragment(menu)).commitNow();
+        });
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void eachRowOpensItsScreenAndSwitchingAccountClearsTheToken() throws Exception {
         Menu1Activity menu = mine("13800000001");
         Object[][] rows = {

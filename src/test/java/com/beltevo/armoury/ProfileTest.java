@@ -69,6 +69,17 @@ public class ProfileTest {
     }
 
     @Test
+    public void aSignOutReplyAfterTheProfileIsLeftOpensNothing() throws Exception {
+        AddInfo.addTocken("no-longer-valid", "1001", RuntimeEnvironment.getApplication());
+        ActivityController<MenuNewActivity> controller = Robolectric.buildActivity(MenuNewActivity.class).setup();
+        Backend.whileServerWaits(() -> {
+            controller.get().findViewById(R.id.my4_txt).performClick();
+            controller.pause().stop().destroy();
+        });
+        assertEquals(null, Backend.started(controller.get()));
+    }
+
+    @Test
     public void channelZeroKeepsTheFirstBannerAndLoadsNoIncome() throws Exception {
         MenuNewActivity menu = profileOf("13800000002");
         Backend.until(() -> "0".equals(MyURLZX.myChannelStr));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,9 +79,10 @@ public class RecordsTest {
         assertEquals("5", today.getRebate());
 
         ListView list = pie.findViewById(R.id.pie_list);
-        rows.getView(0, null, list).findViewById(R.id.my5_txt).performClick();   // the header row opens nothing
+        View header = rows.getView(0, null, list);
+        header.findViewById(R.id.my5_txt).performClick();   // the header row opens nothing
         assertEquals(null, Backend.started(pie));
-        rows.getView(1, null, list).findViewById(R.id.my5_txt).performClick();
+        rows.getView(1, header, list).findViewById(R.id.my5_txt).performClick();   // its view recycled for a day
         Intent intent = shadowOf(pie).getNextStartedActivity();
         assertEquals(ZZActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(TODAY, intent.getStringExtra("id"));

@@ -41,6 +41,9 @@ public class SevenPieChartAdapter extends ArrayAdapter<SevenDayIncomeInfo> {
         viewHolder.my1Txt.setText(sevenDayIncomeInfo.getNotes());
         viewHolder.my2Txt.setText(sevenDayIncomeInfo.getCountUser());
         viewHolder.my3Txt.setText(sevenDayIncomeInfo.getRebate());
+        // A day's row starts from its own texts, so a recycled title row's labels do not stay.
+        viewHolder.my4Txt.setText("0");
+        viewHolder.my5Txt.setText("查看");
         // A literal match on the user count picks the title row; getCountUser must not be null.
         if(sevenDayIncomeInfo.getCountUser().equals("用户量")){
             viewHolder.my4Txt.setText("平均值");

@@ -1,5 +1,6 @@
 package com.beltevo.armoury.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -172,7 +173,12 @@ public class ApprenticeIncomeFragment extends Fragment {
                     fruitList.add(dd);
                 }
 
-                adapter = new ApprenticeRebateAdapter(ApprenticeIncomeFragment.this.getContext(), R.layout.item_salarydescription_apprenticelist1, fruitList);
+                Context context = ApprenticeIncomeFragment.this.getContext();
+                // A fragment that has left its activity before the reply builds no list.
+                if (context == null) {
+                    return;
+                }
+                adapter = new ApprenticeRebateAdapter(context, R.layout.item_salarydescription_apprenticelist1, fruitList);
                 sendMessage(1);
 
             } catch (JSONException e) {

@@ -85,9 +85,12 @@ public class LLqFragment extends Fragment {
             public void onProgressChanged(WebView view, int newProgress) {
                 Log.i(TAG,"加载进度"+newProgress);
                 loadProgressBar.setProgress(newProgress);
-                // The bar is made fully transparent rather than removed from the layout.
+                // The bar is made fully transparent when a page is done and opaque again while the
+                // next one loads.
                 if(newProgress == 100){
                     loadProgressBar.setAlpha(0);
+                } else {
+                    loadProgressBar.setAlpha(1);
                 }
             }
         });
@@ -116,6 +119,12 @@ public class LLqFragment extends Fragment {
     }
 
     private EditText uriEditText,select;
+
+    @Override
+    public void onDestroyView() {
+        pd.dismiss();
+        super.onDestroyView();
+    }
 
 
     class myWebClient extends WebViewClient

@@ -197,6 +197,10 @@ public class MineFragment extends Fragment {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 Log.e("1231231",msg+"");
+                // A reply that comes after the fragment has left its activity shows nothing.
+                if (getActivity() == null) {
+                    return;
+                }
                 if(msg.what == 1){
 //                查询更新界面
                     make();
@@ -405,6 +409,7 @@ public class MineFragment extends Fragment {
         public void onFailure(@NonNull Call call, @NonNull IOException e) {
             Log.e("MainActivity", "onFailure");
             e.printStackTrace();
+            sendMessage(4);
         }
 
         @Override
@@ -423,7 +428,9 @@ public class MineFragment extends Fragment {
                 }else{
                     sendMessage(4);
                 }
-            } catch (JSONException ignored) {}
+            } catch (JSONException ignored) {
+                sendMessage(4);
+            }
         }
     };
 

@@ -3,7 +3,7 @@ package com.beltevo.armoury.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
+import android.app.Activity;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -187,24 +187,25 @@ public class MineNewFragment extends Fragment {
             try {
 
                 JSONObject = new JSONObject(result);
-                // 子线程中弹出Toast需要先准备Looper
-                if( looperPrepareCount ==0) {
-                    // Toast.makeText on this worker thread needs a Looper. Prepare runs at most
-                    // once per fragment instance, since a second call on the same thread throws.
-                    Looper.prepare();
-                    looperPrepareCount ++;
+                // 子线程中弹出Toast及跳转需切回主线程; a fragment that has left its activity
+                // shows and opens nothing.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
                 }
                     // 202 resets the stored token and returns to My1Activity. 208 shows a "no ad"
                     // toast. 210 posts message 3, which handleMessage does not act on. Any other
                     // code reads the ad position from data. A missing key throws JSONException,
                     // and the response is then dropped without notice.
                     if (JSONObject.getString("code").equals("202")) {
-                        Intent intent = new Intent(getActivity(), My1Activity.class);
-                        startActivity(intent);
-                        AddInfo.addTocken("0","0",getContext());
-                        getActivity().finish();
+                        activity.runOnUiThread(() -> {
+                        Intent intent = new Intent(activity, My1Activity.class);
+                        activity.startActivity(intent);
+                        AddInfo.addTocken("0","0",activity);
+                        activity.finish();
+                        });
                     } else if (JSONObject.getString("code").equals("208")) {
-                        Toast.makeText(getActivity(),"暂无广告",Toast.LENGTH_SHORT).show();
+                        activity.runOnUiThread(() -> Toast.makeText(activity,"暂无广告",Toast.LENGTH_SHORT).show());
                     } else if (JSONObject.getString("code").equals("210")) {
                         sendMessage(3);
                     } else {

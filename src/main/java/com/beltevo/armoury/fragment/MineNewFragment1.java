@@ -67,8 +67,8 @@ public class MineNewFragment1 extends Fragment {
 
     private String ygzsStr = "";
     private String ygxcStr = "";
-    public static MineFragment build() {
-        return new MineFragment();
+    public static MineNewFragment1 build() {
+        return new MineNewFragment1();
 
     }
 

@@ -1,5 +1,6 @@
 package com.beltevo.armoury.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -191,7 +192,12 @@ public class MyApprenticeFragment extends Fragment {
                 }
                 // The adapter wraps fruitList itself, so it holds the header row plus the server
                 // rows.
-                adapter = new ApprenticeListAdapter(getContext(), R.layout.item_salarydescription_apprenticelist, fruitList);
+                Context context = getContext();
+                // A fragment that has left its activity before the reply builds no list.
+                if (context == null) {
+                    return;
+                }
+                adapter = new ApprenticeListAdapter(context, R.layout.item_salarydescription_apprenticelist, fruitList);
                 sendMessage(1);
 
             } catch (JSONException e1) {
