@@ -46,6 +46,13 @@ final class Backend {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
+    /** An address on this machine where nothing listens: every request to it fails. */
+    static String closedUrl() throws java.io.IOException {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+    }
+
     interface Steps {
         void run() throws Exception;
     }

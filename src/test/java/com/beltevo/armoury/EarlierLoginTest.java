@@ -66,9 +66,7 @@ public class EarlierLoginTest {
         assertFalse(yzm.isFinishing());
 
         String url = MyURL.url;
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            MyURL.url = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
+        MyURL.url = Backend.closedUrl();
         // a gateway that passes the code check and answers the login with an error page
         HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         gateway.createContext("/", exchange -> {

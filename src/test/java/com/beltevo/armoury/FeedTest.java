@@ -39,6 +39,15 @@ public class FeedTest {
         }
         assertEquals(1, ads);
 
+        // a page that fails to load is asked for again by the next scroll to the end
+        String url = MyURL.url;
+        MyURL.url = Backend.closedUrl();
+        list.setSelection(9);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyURL.url = url;
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
         list.setSelection(9);
         Backend.until(() -> list.getAdapter().getCount() == 21);
         assertEquals(22, MyURL.voidgg1.size());

@@ -1,7 +1,10 @@
 package com.beltevo.armoury;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -9,6 +12,7 @@ import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltevo.armoury.bean.MaterialListBean;
+import com.beltevo.armoury.bean.MyURL;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -40,6 +45,59 @@ public class LibraryTest {
         Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         field.setAccessible(true);
         return (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(view);
+    }
+
+    @Test
+    public void aFailedLoadEndsWithAMessageAndTheNextPullFillsTheListOnTheMainThread() throws Exception {
+        Backend.signInEarlier("13800000001");
+        String url = MyURL.url;
+        try {
+            MyURL.url = Backend.closedUrl();
+            ApprenticeManagementActivity library = Robolectric.buildActivity(ApprenticeManagementActivity.class).setup().get();
+            LinearLayout tabs = library.findViewById(R.id.tab_container_ly);
+            for (int tab = 0; tab < 7; tab++) {
+                final int type = tab;
+                MyURL.url = Backend.closedUrl();   // the next tab's list is made now and fails too
+                tabs.getChildAt(tab).performClick();
+                Backend.until(() -> ((ViewPager) library.findViewById(R.id.view_pager)).getCurrentItem() == type);
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+                MyURL.url = url;
+                PullToRefreshListView list = current(library);
+                assertEquals(-1, rows(list));
+                pull(list).onPullDownToRefresh(list);
+                Backend.until(() -> rows(list) > 0);
+
+                // while a pull-down waits for its reply, the list still shows what its adapter holds
+                ListView view = list.getRefreshableView();
+                Runnable layout = () -> {
+                    view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                    view.layout(0, 0, 480, 800);
+                };
+                layout.run();
+                Backend.whileServerWaits(() -> {
+                    pull(list).onPullDownToRefresh(list);
+                    layout.run();
+                });
+            }
+
+            // a pull-up that fails asks for the same page again
+            tabs.getChildAt(0).performClick();
+            Backend.until(() -> ((ViewPager) library.findViewById(R.id.view_pager)).getCurrentItem() == 0);
+            PullToRefreshListView all = current(library);
+            Backend.until(() -> rows(all) == 11);
+            MyURL.url = Backend.closedUrl();
+            ShadowToast.reset();
+            pull(all).onPullUpToRefresh(all);
+            Backend.until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            MyURL.url = url;
+            pull(all).onPullUpToRefresh(all);
+            Backend.until(() -> rows(all) == 22);
+        } finally {
+            MyURL.url = url;
+        }
     }
 
     @Test

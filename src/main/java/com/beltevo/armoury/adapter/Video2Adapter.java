@@ -51,8 +51,8 @@ public class Video2Adapter extends ArrayAdapter<MaterialListBean> {
         }
         viewHolder.titleTxt.setText(materialListBean.getMaterial_title());
         viewHolder.videoDataTxt.setText(materialListBean.getCreate_time());
-        Log.e("1212121212",materialListBean.getMaterial_value());
-        Log.e("1212121212",materialListBean.getMaterial_illustrate());
+        Log.e("1212121212",String.valueOf(materialListBean.getMaterial_value()));
+        Log.e("1212121212",String.valueOf(materialListBean.getMaterial_illustrate()));
         // The material value is the player source; title and create time fill the text views
         // above.
         viewHolder.player.setUp(

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -95,6 +96,7 @@ public class Vidio1Fragment extends Fragment {
                 if (msg.what == 0) {
                     listView.setAdapter(adapter1);
                     adapter1.notifyDataSetChanged();
+                    listView.onRefreshComplete();
                 } else if (msg.what == 1 || msg.what == 2) {
                     adapter1.notifyDataSetChanged();
                     listView.onRefreshComplete();
@@ -103,15 +105,18 @@ public class Vidio1Fragment extends Fragment {
         };
 
         fruitList = new ArrayList<MaterialListBean>();
+        // A view made again (back from a far tab) starts its list and pages anew.
+        adapter1 = null;
+        page = 1;
+        page1 = 0;
         listView = (PullToRefreshListView) convertView.findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The list is emptied before the request, so page 1 rows replace the old ones
-                // instead of being added after them.
+                // Page 1 rows replace the old ones when they arrive instead of being added after
+                // them.
                 page1 = 1;
-                fruitList.clear();
                 page = 1;
                 myHttp();
             }
@@ -131,6 +136,15 @@ public class Vidio1Fragment extends Fragment {
         myHttp();
 
         return convertView;
+    }
+
+    /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
+    private void loadFailed() {
+        if (page1 == 2) {
+            page--;
+        }
+        listView.onRefreshComplete();
+        Toast.makeText(listView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     private void myHttp() {
@@ -153,6 +167,7 @@ public class Vidio1Fragment extends Fragment {
         public void onFailure(Call call, IOException e) {
             Log.e("1212121212", "onFailure");
             e.printStackTrace();
+            mHandler.post(() -> loadFailed());
         }
         @Override
         public void onResponse(Call call, Response response) throws IOException {
@@ -161,8 +176,9 @@ public class Vidio1Fragment extends Fragment {
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 JSONArray data_c = jsonObject.getJSONArray("data");
-                // Each item needs all ten keys, or JSONException stops the loop with only earlier
-                // rows added. Only six of the values are kept in the bean.
+                // Each item needs all ten keys, or JSONException drops the whole page. Only six of
+                // the values are kept in the bean.
+                final ArrayList<MaterialListBean> rows = new ArrayList<>();
                 for (int i = 0; i < data_c.length(); i++) {
                     MaterialListBean bean = new MaterialListBean();
                     JSONObject jsonObject2 = data_c.getJSONObject(i);
@@ -183,20 +199,26 @@ public class Vidio1Fragment extends Fragment {
                     bean.setCreate_time(create_time);
                     bean.setMaterial_illustrate(material_illustrate);
                     bean.setType(type);
-                    fruitList.add(bean);
+                    rows.add(bean);
                 }
 
-                // page1 stays 0 until the first pull, so the adapter is created only once. Later
-                // responses reuse it, and because it wraps fruitList, notifyDataSetChanged shows
-                // the appended rows.
-                if (page1 == 0) {
+                // The rows join the list on the main thread, where the list view reads it; a
+                // pull-down's rows replace it. The adapter is built with the first rows that arrive.
+                mHandler.post(() -> {
+                if (page1 == 1) {
+                    fruitList.clear();
+                }
+                fruitList.addAll(rows);
+                if (adapter1 == null) {
                     adapter1 = new Video2Adapter(getActivity(), R.layout.item_video, fruitList);
                     sendMessage(0);
                 } else {
                     sendMessage(page1);
                 }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
+                mHandler.post(() -> loadFailed());
             }
         }
     };
@@ -224,13 +246,13 @@ public class Vidio1Fragment extends Fragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // State is updated only when the first visible index changes. visibleCount is how
-                // many children autoPlayVideo scans.
+                // visibleCount, how many children autoPlayVideo scans, follows every scroll;
+                // firstVisible changes only when the first visible index does.
+                visibleCount = visibleItemCount;
                 if (firstVisible == firstVisibleItem) {
                     return;
                 }
                 firstVisible = firstVisibleItem;
-                visibleCount = visibleItemCount;
             }
         };
 

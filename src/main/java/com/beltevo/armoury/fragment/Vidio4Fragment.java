@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -92,6 +93,7 @@ public class Vidio4Fragment extends Fragment {
                 if (msg.what == 0) {
                     listView.setAdapter(adapter1);
                     adapter1.notifyDataSetChanged();
+                    listView.onRefreshComplete();
                 } else if (msg.what == 1 || msg.what == 2) {
                     adapter1.notifyDataSetChanged();
                     listView.onRefreshComplete();
@@ -99,6 +101,10 @@ public class Vidio4Fragment extends Fragment {
             }
         };
         fruitList = new ArrayList<>();
+        // A view made again (back from a far tab) starts its list and pages anew.
+        adapter1 = null;
+        page = 1;
+        page1 = 0;
 
         listView = (PullToRefreshListView) view.findViewById(R.id.listview);
         // BOTH enables pull-down (reload from page 1) and pull-up (next page).
@@ -110,9 +116,8 @@ public class Vidio4Fragment extends Fragment {
                 // page1 is passed unchanged as the handler code, so 1 here must match the
                 // handler's refresh branch.
                 page1 = 1;
-                // Clearing before the request makes page 1 replace the list instead of being
-                // appended after the old rows.
-                fruitList.clear();
+                // Page 1 replaces the list when it arrives instead of being appended after the old
+                // rows.
                 page = 1;
                 myHttp();
             }
@@ -133,6 +138,15 @@ public class Vidio4Fragment extends Fragment {
         return view;
     }
 
+
+    /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
+    private void loadFailed() {
+        if (page1 == 2) {
+            page--;
+        }
+        listView.onRefreshComplete();
+        Toast.makeText(listView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+    }
 
     private void myHttp() {
 
@@ -155,7 +169,7 @@ public class Vidio4Fragment extends Fragment {
     }
 
     /**
-     * A failure only logs, and no handler message is sent.
+     * A failure ends the pull and keeps the page to ask for.
      */
     private okhttp3.Callback callback = new okhttp3.Callback() {
 
@@ -165,6 +179,7 @@ public class Vidio4Fragment extends Fragment {
 
             Log.e("1212121212", "onFailure");
             e.printStackTrace();
+            mHandler.post(() -> loadFailed());
         }
 
         @Override
@@ -175,10 +190,11 @@ public class Vidio4Fragment extends Fragment {
 
             try {
                 JSONObject json = new JSONObject(str);
-                // A missing "data" key or a missing field below throws JSONException. Rows added
-                // before the failing entry stay in fruitList, and no handler message is sent.
+                // A missing "data" key or a missing field below throws JSONException, and the
+                // whole page is dropped as a failed load.
                 JSONArray data = json.getJSONArray("data");
 
+                final ArrayList<MaterialListBean> rows = new ArrayList<>();
                 for (int i = 0; i < data.length(); i++) {
                     MaterialListBean materialListBean = new MaterialListBean();
                     JSONObject obj = data.getJSONObject(i);
@@ -203,22 +219,29 @@ public class Vidio4Fragment extends Fragment {
                     materialListBean.setMaterial_illustrate(material_illustrate);
                     materialListBean.setType(type);
 
-                    fruitList.add(materialListBean);
+                    rows.add(materialListBean);
                 }
 
 
-                // The adapter is built once over fruitList itself, so later loads only need
-                // notifyDataSetChanged.
-                if (page1 == 0) {
+                // The rows join the list on the main thread, where the list view reads it; a
+                // pull-down's rows replace it. The adapter is built with the first rows that arrive.
+                mHandler.post(() -> {
+                if (page1 == 1) {
+                    fruitList.clear();
+                }
+                fruitList.addAll(rows);
+                if (adapter1 == null) {
                     adapter1 = new Video2Adapter(getActivity(), R.layout.item_video, fruitList);
                     sendMessage(0);
                 } else {
                     sendMessage(page1);
                 }
+                });
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mHandler.post(() -> loadFailed());
             }
         }
     };
@@ -248,13 +271,13 @@ public class Vidio4Fragment extends Fragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // visibleCount changes only when the first visible row changes, and it is 0 before
-                // any scroll.
+                // visibleCount follows every scroll; firstVisible changes only when the first
+                // visible row does.
+                visibleCount = visibleItemCount;
                 if (firstVisible == firstVisibleItem) {
                     return;
                 }
                 firstVisible = firstVisibleItem;
-                visibleCount = visibleItemCount;
             }
         };
         listView.setOnScrollListener(onScrollListener);

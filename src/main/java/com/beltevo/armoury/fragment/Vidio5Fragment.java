@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -95,6 +96,7 @@ public class Vidio5Fragment extends Fragment {
                 if(msg.what==0) {
                     listView.setAdapter(adapter1);
                     adapter1.notifyDataSetChanged();
+                    listView.onRefreshComplete();
                 }else if(msg.what==1||msg.what==2){
                     adapter1.notifyDataSetChanged();
                     listView.onRefreshComplete();
@@ -102,6 +104,10 @@ public class Vidio5Fragment extends Fragment {
             }
         };
         fruitList = new ArrayList<MaterialListBean>();
+        // A view made again (back from a far tab) starts its list and pages anew.
+        adapter1 = null;
+        page = 1;
+        page1 = 0;
         listView = view.findViewById(R.id.listview);
         listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -111,9 +117,8 @@ public class Vidio5Fragment extends Fragment {
                 // page1 tells the callback which kind of request finished. 1 means the existing
                 // adapter is refreshed instead of rebuilt.
                 page1=1;
-                // Replies append to fruitList, so clearing here lets page 1 replace old rows. For
-                // example, after two pull-ups page is 3, and this resets it to 1.
-                fruitList.clear();
+                // Page 1's reply replaces the old rows. For example, after two pull-ups page is 3,
+                // and this resets it to 1.
                 page= 1;
                 myHttp();
 
@@ -140,6 +145,15 @@ public class Vidio5Fragment extends Fragment {
      * Posts the form to admin/material_list. type "4" selects this fragment's material, and page
      * is sent as a decimal string.
      */
+    /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
+    private void loadFailed() {
+        if (page1 == 2) {
+            page--;
+        }
+        listView.onRefreshComplete();
+        Toast.makeText(listView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+    }
+
     private void myHttp(){
         FormBody.Builder formBody=new FormBody.Builder();
         formBody.add("app_id","1");
@@ -164,14 +178,15 @@ public class Vidio5Fragment extends Fragment {
 
 
     /**
-     * Runs on an OkHttp worker thread. Only fruitList and adapter1 are touched here, and view work
-     * is handed to mHandler.
+     * Runs on an OkHttp worker thread. The parsed rows, the list and view work are handed to
+     * mHandler.
      */
     Callback callback=new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
             Log.e("1212121212","onFailure");
             e.printStackTrace();
+            mHandler.post(() -> loadFailed());
         }
 
         @Override
@@ -181,14 +196,14 @@ public class Vidio5Fragment extends Fragment {
 
             try {
                 JSONObject object = new JSONObject(str);
-                // If "data" is absent or not an array, a JSONException skips both the parsing and
-                // the message.
+                // If "data" is absent or not an array, a JSONException ends the load as failed.
                 JSONArray oArray = object.getJSONArray("data");
+                final ArrayList<MaterialListBean> rows = new ArrayList<>();
                 for(int i=0;i<oArray.length();i++) {
                     MaterialListBean materialListBean=new MaterialListBean();
                     JSONObject object1=oArray.getJSONObject(i);
-                    // getString throws on any missing key. Rows parsed before that item stay in
-                    // fruitList, the rest are dropped, and no message is sent.
+                    // getString throws on any missing key, and the whole page is dropped as a
+                    // failed load.
                     String id=object1.getString("id");
                     String material_type=object1.getString("material_type");
                     String material_title=object1.getString("material_title");
@@ -207,21 +222,28 @@ public class Vidio5Fragment extends Fragment {
                     materialListBean.setMaterial_illustrate(material_illustrate);
                     materialListBean.setType(type);
 
-                    fruitList.add(materialListBean);
+                    rows.add(materialListBean);
                 }
 
-                // Only the first load has page1 at 0. After any pull it stays 1 or 2, so the
-                // adapter is built once.
-                if(page1==0){
+                // The rows join the list on the main thread, where the list view reads it; a
+                // pull-down's rows replace it. The adapter is built with the first rows that arrive.
+                mHandler.post(() -> {
+                if (page1 == 1) {
+                    fruitList.clear();
+                }
+                fruitList.addAll(rows);
+                if(adapter1 == null){
                     adapter1=new Video2Adapter(getActivity(), R.layout.item_video,fruitList);
 
                     sendMessage(0);
                 }else{
                     sendMessage(page1);
                 }
+                });
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mHandler.post(() -> loadFailed());
             }
         }
     };
@@ -251,13 +273,13 @@ public class Vidio5Fragment extends Fragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // onScroll fires continuously. State is stored only when the first visible
-                // position changes, so visibleCount keeps the value from the last change.
+                // onScroll fires continuously. visibleCount follows every call; firstVisible is
+                // stored only when the first visible position changes.
+                visibleCount = visibleItemCount;
                 if (firstVisible == firstVisibleItem) {
                     return;
                 }
                 firstVisible = firstVisibleItem;
-                visibleCount = visibleItemCount;
 
             }
         };

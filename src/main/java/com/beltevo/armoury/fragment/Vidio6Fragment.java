@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -94,6 +95,7 @@ public class Vidio6Fragment extends Fragment {
                 if(msg.what==0) {
                     listView.setAdapter(adapter1);
                     adapter1.notifyDataSetChanged();
+                    listView.onRefreshComplete();
                 }else if(msg.what==1||msg.what==2){
                     adapter1.notifyDataSetChanged();
                     listView.onRefreshComplete();
@@ -101,6 +103,10 @@ public class Vidio6Fragment extends Fragment {
             }
         };
         fruitList = new ArrayList<MaterialListBean>();
+        // A view made again (back from a far tab) starts its list and pages anew.
+        adapter1 = null;
+        page = 1;
+        page1 = 0;
         listView = view.findViewById(R.id.listview);
         listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -109,9 +115,7 @@ public class Vidio6Fragment extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Marks the reply as a refresh so the adapter built on first load is reused.
                 page1=1;
-                // Cleared before sending because the callback only appends. Page 1's rows then
-                // replace whatever was shown.
-                fruitList.clear();
+                // Page 1's rows replace whatever was shown when they arrive.
                 page= 1;
                 myHttp();
 
@@ -137,6 +141,15 @@ public class Vidio6Fragment extends Fragment {
     /**
      * The form carries the stored id and token plus type "5". page is sent as text such as "1".
      */
+    /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
+    private void loadFailed() {
+        if (page1 == 2) {
+            page--;
+        }
+        listView.onRefreshComplete();
+        Toast.makeText(listView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+    }
+
     private void myHttp(){
         FormBody.Builder formBody=new FormBody.Builder();
         formBody.add("app_id","1");
@@ -161,14 +174,15 @@ public class Vidio6Fragment extends Fragment {
 
 
     /**
-     * Executes off the main thread. It parses into fruitList and leaves view changes to the
-     * handler.
+     * Executes off the main thread. It parses the rows and leaves the list and view changes to
+     * the handler.
      */
     Callback callback=new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
             Log.e("1212121212","onFailure");
             e.printStackTrace();
+            mHandler.post(() -> loadFailed());
         }
 
         @Override
@@ -181,11 +195,12 @@ public class Vidio6Fragment extends Fragment {
                 // A reply without a "data" array throws here, so nothing is added and no message
                 // goes out.
                 JSONArray oArray = object.getJSONArray("data");
+                final ArrayList<MaterialListBean> rows = new ArrayList<>();
                 for(int i=0;i<oArray.length();i++) {
                     MaterialListBean materialListBean=new MaterialListBean();
                     JSONObject object1=oArray.getJSONObject(i);
-                    // Every listed key must exist. One missing key stops the loop, keeps earlier
-                    // rows, and sends nothing.
+                    // Every listed key must exist. One missing key drops the page as a failed
+                    // load.
                     String id=object1.getString("id");
                     String material_type=object1.getString("material_type");
                     String material_title=object1.getString("material_title");
@@ -204,20 +219,28 @@ public class Vidio6Fragment extends Fragment {
                 materialListBean.setMaterial_illustrate(material_illustrate);
                     materialListBean.setType(type);
 
-                    fruitList.add(materialListBean);
+                    rows.add(materialListBean);
                 }
 
-                // page1 returns to 0 only with a new fragment, so later replies just notify.
-                if(page1==0){
+                // The rows join the list on the main thread, where the list view reads it; a
+                // pull-down's rows replace it. The adapter is built with the first rows that arrive.
+                mHandler.post(() -> {
+                if (page1 == 1) {
+                    fruitList.clear();
+                }
+                fruitList.addAll(rows);
+                if(adapter1 == null){
                     adapter1=new Video2Adapter(getActivity(), R.layout.item_video,fruitList);
 
                     sendMessage(0);
                 }else{
                     sendMessage(page1);
                 }
+                });
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mHandler.post(() -> loadFailed());
             }
         }
     };
@@ -247,13 +270,13 @@ public class Vidio6Fragment extends Fragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Skips repeated callbacks at the same position. visibleCount is refreshed only
-                // when the top item changes.
+                // visibleCount is refreshed on every call; firstVisible skips repeated callbacks
+                // at the same position.
+                visibleCount = visibleItemCount;
                 if (firstVisible == firstVisibleItem) {
                     return;
                 }
                 firstVisible = firstVisibleItem;
-                visibleCount = visibleItemCount;
 
             }
         };

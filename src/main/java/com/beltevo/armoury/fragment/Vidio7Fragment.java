@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -84,13 +85,14 @@ public class Vidio7Fragment extends Fragment {
         // runs on a background thread, so it sends its view updates here.
         mHandler = new Handler() {
             public void handleMessage(Message msg) {
-                // Code 0 comes only from the first load, where adapter1 has just been built and
-                // must be attached. Codes 1 and 2 keep the attached adapter and also stop the
+                // Code 0 comes from the first rows that arrive, where adapter1 has just been built
+                // and must be attached. Codes 1 and 2 keep the attached adapter and also stop the
                 // refresh indicator.
                 if (msg.what == 0) {
                     //设置适配器
                     listView.setAdapter(adapter1);
                     adapter1.notifyDataSetChanged();
+                    listView.onRefreshComplete();
                 } else if (msg.what == 1 || msg.what == 2) {
                     //关闭动画
                     adapter1.notifyDataSetChanged();
@@ -99,15 +101,18 @@ public class Vidio7Fragment extends Fragment {
             }
         };
         fruitList = new ArrayList<>();
+        // A view made again (back from a far tab) starts its list and pages anew.
+        adapter1 = null;
+        page = 1;
+        page1 = 0;
         listView = (PullToRefreshListView) view.findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The list is emptied and page reset before the request, so the response fills a
-                // fresh list starting at page 1.
+                // The page is reset before the request, and the response replaces the list
+                // starting at page 1.
                 page1 = 1;
-                fruitList.clear();
                 page = 1;
                 myHttp();
             }
@@ -127,10 +132,20 @@ public class Vidio7Fragment extends Fragment {
         return view;
     }
 
+    /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
+    private void loadFailed() {
+        if (page1 == 2) {
+            page--;
+        }
+        listView.onRefreshComplete();
+        Toast.makeText(listView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * Posts app_id, id, token, type "6" and the current page as a form body. The answer is handled
      * in callback.
      */
+
     private void myHttp() {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("app_id", "1");
@@ -148,15 +163,15 @@ public class Vidio7Fragment extends Fragment {
 
     private Handler mHandler = null;
     /**
-     * OkHttp calls this off the main thread, so it only fills fruitList and leaves view work to
-     * mHandler. If any key is missing, getString throws and no message is sent, so
-     * onRefreshComplete is not called for that request.
+     * OkHttp calls this off the main thread, so it only parses the rows and leaves the list and
+     * view work to mHandler. If any key is missing, getString throws and the load ends as failed.
      */
     private okhttp3.Callback callback = new okhttp3.Callback() {
         @Override
         public void onFailure(final Call call, final IOException e) {
             Log.e("1212121212","onFailure");
             e.printStackTrace();
+            mHandler.post(() -> loadFailed());
         }
 
         @Override
@@ -165,9 +180,10 @@ public class Vidio7Fragment extends Fragment {
             Log.e("1212121212token","onResponse:" + str);
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                // Each element of "data" adds one bean to fruitList. An empty array adds nothing
+                // Each element of "data" adds one bean to the rows. An empty array adds nothing
                 // but still sends the message.
                 JSONArray array = jsonObject.getJSONArray("data");
+                final ArrayList<MaterialListBean> rows = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     MaterialListBean provider = new MaterialListBean();
                     JSONObject jsonObject1 = array.getJSONObject(i);
@@ -189,16 +205,25 @@ public class Vidio7Fragment extends Fragment {
                     provider.setMaterial_illustrate(material_illustrate);
                     provider.setType(type);
 
-                    fruitList.add(provider);
+                    rows.add(provider);
                 }
-                if (page1 == 0) {
+                // The rows join the list on the main thread, where the list view reads it; a
+                // pull-down's rows replace it. The adapter is built with the first rows that arrive.
+                mHandler.post(() -> {
+                if (page1 == 1) {
+                    fruitList.clear();
+                }
+                fruitList.addAll(rows);
+                if (adapter1 == null) {
                     adapter1 = new Video2Adapter(getActivity(), R.layout.item_video, fruitList);
                     sendMessage(0);
                 }else{
                     sendMessage(page1);
                 }
+                });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.post(() -> loadFailed());
                 }
          }
     };
@@ -228,13 +253,13 @@ public class Vidio7Fragment extends Fragment {
             }
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // onScroll fires many times per gesture, so the fields change only when the first
-                // visible position changes.
+                // onScroll fires many times per gesture: visibleCount follows each call, and
+                // firstVisible changes only when the first visible position does.
+                Vidio7Fragment.this.visibleCount = visibleItemCount;
                 if (Vidio7Fragment.this.firstVisible == firstVisibleItem) {
                     return;
                 }
                 Vidio7Fragment.this.firstVisible = firstVisibleItem;
-                Vidio7Fragment.this.visibleCount = visibleItemCount;
             }
         };
         listView.setOnScrollListener(onScrollListener);

@@ -208,15 +208,22 @@ public class Vidiogg1Fragment extends Fragment {
         client.newCall(builder.build()).enqueue(callback);
     }
 
+    /** A page that did not load: loading more ends, and the next one asks for the same page. */
+    private void loadFailed() {
+        page--;
+        mListView.setLoadingFinish();
+    }
+
     /**
-     * Runs on an OkHttp background thread. setLoadingFinish is called only from the ad listener,
-     * so after onFailure, a JSONException or a page with no materials (the end of the list) the
-     * load-more is never marked finished.
+     * Runs on an OkHttp background thread. A page with materials is marked finished by the ad
+     * listener and a failed or unreadable one by loadFailed; after a page with no materials (the
+     * end of the list) the load-more is never marked finished.
      */
     private okhttp3.Callback callback = new okhttp3.Callback() {
         @Override
         public void onFailure(final Call call, final IOException e) {
             e.printStackTrace();
+            mListView.post(() -> loadFailed());
         }
 
         @Override
@@ -225,6 +232,7 @@ public class Vidiogg1Fragment extends Fragment {
             try {
                 JSONObject jsonObject = new JSONObject(str);
                 JSONArray array = jsonObject.getJSONArray("data");
+                final List<MaterialListBean> rows = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     MaterialListBean provider = new MaterialListBean();
                     JSONObject jsonObject1 = array.getJSONObject(i);
@@ -246,9 +254,11 @@ public class Vidiogg1Fragment extends Fragment {
                     provider.setMaterial_illustrate(material_illustrate);
                     provider.setType(type);
 
-                    // Rows go into the shared MyURL.voidgg1 list, not fruitList or mData.
-                    MyURL.voidgg1.add(provider);
+                    rows.add(provider);
                 }
+                // Rows go into the shared MyURL.voidgg1 list, not fruitList or mData, once the
+                // whole page has parsed.
+                MyURL.voidgg1.addAll(rows);
                 if (page1 == 0) {
 
                     sendMessage(0);
@@ -261,6 +271,7 @@ public class Vidiogg1Fragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListView.post(() -> loadFailed());
             }
         }
     };
