@@ -1,9 +1,9 @@
 package com.beltevo.armoury.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.app.Activity;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;

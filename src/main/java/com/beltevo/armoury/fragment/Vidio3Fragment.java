@@ -132,7 +132,7 @@ public class Vidio3Fragment extends Fragment {
         });
 
         initListener();
-        // The first load runs with page1 still 0, so the callback creates and attaches the
+        // The first load finds no adapter yet, so the callback creates and attaches the
         // adapter.
         myHttp();
         return view;

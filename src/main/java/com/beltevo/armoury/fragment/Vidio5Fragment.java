@@ -136,15 +136,11 @@ public class Vidio5Fragment extends Fragment {
 
         });
         initListener();
-        // page1 is still 0 on this first call, so the reply creates the adapter.
+        // No adapter exists on this first call, so the reply creates the adapter.
         myHttp();
         return view;
     }
 
-    /**
-     * Posts the form to admin/material_list. type "4" selects this fragment's material, and page
-     * is sent as a decimal string.
-     */
     /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
     private void loadFailed() {
         if (page1 == 2) {
@@ -154,6 +150,10 @@ public class Vidio5Fragment extends Fragment {
         Toast.makeText(listView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * Posts the form to admin/material_list. type "4" selects this fragment's material, and page
+     * is sent as a decimal string.
+     */
     private void myHttp(){
         FormBody.Builder formBody=new FormBody.Builder();
         formBody.add("app_id","1");

@@ -133,14 +133,11 @@ public class Vidio6Fragment extends Fragment {
 
         });
         initListener();
-        // Sent with page1 at 0 and page at 1, which makes the callback create adapter1.
+        // Sent with page1 at 0 and page at 1; the callback creates adapter1, since none exists.
         myHttp();
         return view;
     }
 
-    /**
-     * The form carries the stored id and token plus type "5". page is sent as text such as "1".
-     */
     /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
     private void loadFailed() {
         if (page1 == 2) {
@@ -150,6 +147,9 @@ public class Vidio6Fragment extends Fragment {
         Toast.makeText(listView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * The form carries the stored id and token plus type "5". page is sent as text such as "1".
+     */
     private void myHttp(){
         FormBody.Builder formBody=new FormBody.Builder();
         formBody.add("app_id","1");
@@ -192,8 +192,8 @@ public class Vidio6Fragment extends Fragment {
 
             try {
                 JSONObject object = new JSONObject(str);
-                // A reply without a "data" array throws here, so nothing is added and no message
-                // goes out.
+                // A reply without a "data" array throws here, so nothing is added and the load
+                // ends as failed.
                 JSONArray oArray = object.getJSONArray("data");
                 final ArrayList<MaterialListBean> rows = new ArrayList<>();
                 for(int i=0;i<oArray.length();i++) {

@@ -126,8 +126,7 @@ public class Vidio7Fragment extends Fragment {
             }
         });
         initListener();
-        // The first request runs with page1 still 0, so the callback builds adapter1 and sends
-        // code 0.
+        // The first request finds no adapter1 yet, so the callback builds it and sends code 0.
         myHttp();
         return view;
     }
