@@ -46,7 +46,6 @@ public class YzmActivity extends AppCompatActivity {
     private OkHttpClient client = new OkHttpClient();
     private ImageView mytImg;
     private int myT = 1;
-    private int loperint = 0;
     private TextView backTxt,back1Txt;
     private Handler mHandler = null;
     private Timer mTimer = null;
@@ -55,7 +54,6 @@ public class YzmActivity extends AppCompatActivity {
     private TimerTask mTimerTask = null;
     private boolean isPause = false; //是否暂停
     private int iiiii = 120;//初始时间
-    private int loperint1 = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

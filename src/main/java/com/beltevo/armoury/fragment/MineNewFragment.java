@@ -71,11 +71,6 @@ public class MineNewFragment extends Fragment {
 
     private String ygzsStr = "";
     private String ygxcStr = "";
-    /**
-     * Counts the Looper.prepare calls made in adPositionCallback. Looper.prepare throws if the
-     * calling thread already has a Looper.
-     */
-    private int looperPrepareCount = 0;
 
     public static MineNewFragment build() {
         return new MineNewFragment();
