@@ -80,7 +80,7 @@ public class CSJActivity extends Activity {
     }
 
     public void Stream(String codeId){
-        FrameLayout codes = (FrameLayout) findViewById(R.id.express_container);
+        FrameLayout codes = findViewById(R.id.express_container);
         String[] ids = new String[]{codeId};
         Stream.Inst().Init(this,codes,ids);
     }

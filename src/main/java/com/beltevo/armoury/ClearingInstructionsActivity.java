@@ -27,7 +27,7 @@ public class ClearingInstructionsActivity extends AppCompatActivity {
         fragmentList.add(MyApprenticeFragment.build());
         fragmentList.add(ApprenticeIncomeFragment.build());
         TabSubViewPagerAdapter adapter = new TabSubViewPagerAdapter(getSupportFragmentManager(),
-                (ViewPager) findViewById(R.id.view_pager), (LinearLayout) findViewById(R.id.tab_container_ly),
+                findViewById(R.id.view_pager), findViewById(R.id.tab_container_ly),
                 new int[]{R.layout.fragment_apprentice_title1, R.layout.fragment_apprentice_title2});
         adapter.setFragmentList(fragmentList);
     }

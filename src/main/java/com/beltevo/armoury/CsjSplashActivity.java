@@ -63,7 +63,7 @@ public class CsjSplashActivity extends Activity {
         // and key.
         Boolean isAgree = shared.getBoolean("AGREE", false);
         if (isAgree){
-            mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+            mSplashContainer = findViewById(R.id.splash_container);
             mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
             hideBottomUIMenu();
             getExtraInfo();
@@ -78,7 +78,7 @@ public class CsjSplashActivity extends Activity {
         SharedPreferences shared =  getSharedPreferences("rsjnfile", MODE_PRIVATE);
         // apply() writes in the background, but the setup below does not wait for the write.
         shared.edit().putBoolean("AGREE", true).apply();
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         hideBottomUIMenu();
         getExtraInfo();
@@ -93,9 +93,9 @@ public class CsjSplashActivity extends Activity {
 
     public void showPrivacy(){
         View inflate = LayoutInflater.from(this).inflate(R.layout.ys_dialog, null);
-        TextView title = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView title = inflate.findViewById(R.id.tv_title);
         title.setText("\u9690\u79c1\u653f\u7b56\u6388\u6743\u63d0\u793a");
-        final TextView tv_content = (TextView) inflate.findViewById(R.id.tv_content);
+        final TextView tv_content = inflate.findViewById(R.id.tv_content);
         String str = getString(R.string.dialog_str);
         // clickable ranges inside the dialog text that open the policy and terms pages
         SpannableStringBuilder spannable = new SpannableStringBuilder(str);

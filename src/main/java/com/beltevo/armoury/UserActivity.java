@@ -127,7 +127,7 @@ public class UserActivity extends AppCompatActivity {
         info.setLevel_name("代理级别");
         info.setCreate_time("创建时间");
         fruitList.add(info);
-        listView = (ListView) findViewById(R.id.user_list);
+        listView = findViewById(R.id.user_list);
         addDLdj();//添加代理等级列表
         initList();//绑定列表数据
     }

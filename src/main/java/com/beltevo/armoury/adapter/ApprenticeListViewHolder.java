@@ -14,8 +14,8 @@ class ApprenticeListViewHolder {
     TextView my3Txt;
 
     public ApprenticeListViewHolder(View view) {
-        my1Txt = (TextView) view.findViewById(R.id.apprenticeist1_txt);
-        my2Txt = (TextView) view.findViewById(R.id.apprenticeist2_txt);
-        my3Txt = (TextView) view.findViewById(R.id.apprenticeist3_txt);
+        my1Txt = view.findViewById(R.id.apprenticeist1_txt);
+        my2Txt = view.findViewById(R.id.apprenticeist2_txt);
+        my3Txt = view.findViewById(R.id.apprenticeist3_txt);
     }
 }

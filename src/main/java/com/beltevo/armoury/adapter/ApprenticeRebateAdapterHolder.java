@@ -16,9 +16,9 @@ class ApprenticeRebateAdapterHolder {
     TextView my4Txt;
 
     public ApprenticeRebateAdapterHolder(View view) {
-        my1Txt = (TextView) view.findViewById(R.id.my1_txt);
-        my2Txt = (TextView) view.findViewById(R.id.my2_txt);
-        my3Txt = (TextView) view.findViewById(R.id.my3_txt);
-        my4Txt = (TextView) view.findViewById(R.id.my4_txt);
+        my1Txt = view.findViewById(R.id.my1_txt);
+        my2Txt = view.findViewById(R.id.my2_txt);
+        my3Txt = view.findViewById(R.id.my3_txt);
+        my4Txt = view.findViewById(R.id.my4_txt);
     }
 }

@@ -22,9 +22,9 @@ class SalaryRecords1ViewHolder {
     List<String> fruitList;
 
     public SalaryRecords1ViewHolder(View view) {
-        salary_txt = (TextView) view.findViewById(R.id.salary_txt);
-        time_txt = (TextView) view.findViewById(R.id.time_txt);
-        mysalary_list = (ChildLiistView) view.findViewById(R.id.mysalary_list);
+        salary_txt = view.findViewById(R.id.salary_txt);
+        time_txt = view.findViewById(R.id.time_txt);
+        mysalary_list = view.findViewById(R.id.mysalary_list);
         fruitList = new ArrayList<>();
     }
 }

@@ -15,8 +15,8 @@ class SalaryRecords2ViewHolder {
     ImageView img1;
 
     public SalaryRecords2ViewHolder(View view) {
-        my1Txt = (TextView) view.findViewById(R.id.my1_txt);
-        my2Txt = (TextView) view.findViewById(R.id.my2_txt);
-        img1 = (ImageView) view.findViewById(R.id.img1);
+        my1Txt = view.findViewById(R.id.my1_txt);
+        my2Txt = view.findViewById(R.id.my2_txt);
+        img1 = view.findViewById(R.id.img1);
     }
 }

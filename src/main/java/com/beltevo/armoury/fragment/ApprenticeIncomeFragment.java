@@ -69,9 +69,9 @@ public class ApprenticeIncomeFragment extends Fragment {
 
         initmHandler();
 
-        listView = (ListView) view.findViewById(R.id.myapprentice_list);
-        numsuccessTxt = (TextView) view.findViewById(R.id.numsuccess_txt);
-        myincomeTxt = (TextView) view.findViewById(R.id.myincome_txt);
+        listView = view.findViewById(R.id.myapprentice_list);
+        numsuccessTxt = view.findViewById(R.id.numsuccess_txt);
+        myincomeTxt = view.findViewById(R.id.myincome_txt);
 
         // 表头行
         fruitList = new ArrayList<ApprenticeRebateInfo>();

@@ -55,16 +55,16 @@ public class LLqFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_llq, null, true);
 
-        wv = (WebView)view.findViewById(R.id.wv);
+        wv = view.findViewById(R.id.wv);
 
         wv.loadUrl(homeAdd);
-        uriEditText = (EditText)view.findViewById(R.id.url);
-        select = (EditText)view.findViewById(R.id.select);
-        visit_layout = (RelativeLayout)view.findViewById(R.id.visit_layout);
-        home_layout = (RelativeLayout)view.findViewById(R.id.home_layout);
-        select_layout = (RelativeLayout)view.findViewById(R.id.select_layout);
+        uriEditText = view.findViewById(R.id.url);
+        select = view.findViewById(R.id.select);
+        visit_layout = view.findViewById(R.id.visit_layout);
+        home_layout = view.findViewById(R.id.home_layout);
+        select_layout = view.findViewById(R.id.select_layout);
         select_layout.setOnClickListener(selectOnclickListener);
-        loadProgressBar = (ProgressBar)view.findViewById(R.id.loadding_progress);
+        loadProgressBar = view.findViewById(R.id.loadding_progress);
 
 
         checkNet = new CheckNet(getContext());

@@ -38,13 +38,13 @@ public class MenuNewFragment extends Fragment {
     }
 
     private void initm(View view){
-        myLayout1 = (RelativeLayout)view.findViewById(R.id.layout1);
-        myLayout2 = (RelativeLayout)view.findViewById(R.id.layout2);
-        myLayout3 = (RelativeLayout)view.findViewById(R.id.layout3);
-        menu_bg_layout=(LinearLayout) view.findViewById(R.id.menu_bg_layout);
-        myImg1 = (ImageView)view.findViewById(R.id.play1_img);
-        myImg2 = (ImageView)view.findViewById(R.id.play2_img);
-        myImg3 = (ImageView)view.findViewById(R.id.play3_img);
+        myLayout1 = view.findViewById(R.id.layout1);
+        myLayout2 = view.findViewById(R.id.layout2);
+        myLayout3 = view.findViewById(R.id.layout3);
+        menu_bg_layout=view.findViewById(R.id.menu_bg_layout);
+        myImg1 = view.findViewById(R.id.play1_img);
+        myImg2 = view.findViewById(R.id.play2_img);
+        myImg3 = view.findViewById(R.id.play3_img);
         myLayout1.setOnClickListener(layout1OnclickListener);
         myLayout2.setOnClickListener(layout2OnclickListener);
         myLayout3.setOnClickListener(layout3OnclickListener);

@@ -103,47 +103,47 @@ public class MineFragment extends Fragment {
         // unattached; the fragment machinery adds it to the container.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_mine, null, true);
         Log.e("determineStr()",MyURL.myChannelStr);
-        erweimaImg = (ImageView) view.findViewById(R.id.erweima);
-        scanCodeImg = (ImageView) view.findViewById(R.id.scan_code_img);
-        sfbhEt = (EditText) view.findViewById(R.id.sfbh_et);
+        erweimaImg = view.findViewById(R.id.erweima);
+        scanCodeImg = view.findViewById(R.id.scan_code_img);
+        sfbhEt = view.findViewById(R.id.sfbh_et);
         //钻石
-        diamondLayout = (RelativeLayout) view.findViewById(R.id.diamond_layout);
+        diamondLayout = view.findViewById(R.id.diamond_layout);
         //领取
-        collectionLayout = (RelativeLayout) view.findViewById(R.id.collection_layout);
+        collectionLayout = view.findViewById(R.id.collection_layout);
         //薪资文档
-        salaryDescriptionLayout = (RelativeLayout) view.findViewById(R.id.salary_description_layout);
+        salaryDescriptionLayout = view.findViewById(R.id.salary_description_layout);
         //我的徒弟
-        myapprentice1Layout = (RelativeLayout) view.findViewById(R.id.myapprentice1_layout);
+        myapprentice1Layout = view.findViewById(R.id.myapprentice1_layout);
         //协议
-        agreementLayout = (RelativeLayout) view.findViewById(R.id.agreement_layout);
+        agreementLayout = view.findViewById(R.id.agreement_layout);
         //隐私
-        privacyLayout = (RelativeLayout) view.findViewById(R.id.privacy_layout);
+        privacyLayout = view.findViewById(R.id.privacy_layout);
         //物料资源
-        apprenticeManagementLayout = (RelativeLayout) view.findViewById(R.id.apprentice_management_layout);
+        apprenticeManagementLayout = view.findViewById(R.id.apprentice_management_layout);
         //业绩分析
-        performancemanagementLayout = (RelativeLayout) view.findViewById(R.id.performancemanagement_layout);
+        performancemanagementLayout = view.findViewById(R.id.performancemanagement_layout);
         //身份升级
-        user1Layout = (RelativeLayout) view.findViewById(R.id.user1_layout);
+        user1Layout = view.findViewById(R.id.user1_layout);
         //关闭结算
-        closingclearingLayout = (RelativeLayout) view.findViewById(R.id.closingclearing_layout);
+        closingclearingLayout = view.findViewById(R.id.closingclearing_layout);
         //平台账单
-        myPayLayout = (RelativeLayout) view.findViewById(R.id.my_pay_layout);
+        myPayLayout = view.findViewById(R.id.my_pay_layout);
         //绑定上线
-        replace_layout = (RelativeLayout) view.findViewById(R.id.replace_layout);
+        replace_layout = view.findViewById(R.id.replace_layout);
         //切换账号
-        exit_layout = (RelativeLayout) view.findViewById(R.id.exit_layout);
+        exit_layout = view.findViewById(R.id.exit_layout);
         //资讯账号
-        zx_layout = (RelativeLayout) view.findViewById(R.id.zx_layout);
+        zx_layout = view.findViewById(R.id.zx_layout);
         //微信
-        bsnumber_txt = (TextView) view.findViewById(R.id.bsnumber_txt);
+        bsnumber_txt = view.findViewById(R.id.bsnumber_txt);
         //我的薪酬
-        myxc_layout = (RelativeLayout) view.findViewById(R.id.myxc_layout);
+        myxc_layout = view.findViewById(R.id.myxc_layout);
         //管理薪酬
-        glxc1_layout = (RelativeLayout) view.findViewById(R.id.glxc1_layout);
+        glxc1_layout = view.findViewById(R.id.glxc1_layout);
         //结算说明
-        bsst_layout = (RelativeLayout) view.findViewById(R.id.bsst_layout);
+        bsst_layout = view.findViewById(R.id.bsst_layout);
         //确认
-        enter_txt = (TextView) view.findViewById(R.id.enter_txt);
+        enter_txt = view.findViewById(R.id.enter_txt);
         FrameLayout container2 = view.findViewById(R.id.banner_container);
         BannerActivity.Inst().Init(view.getContext(),container2,"YOUR_BANNER_CODE_ID");
         scanCodeImg.setOnClickListener(ewmSMOnclickListener);

@@ -84,7 +84,7 @@ public class MineNewFragment extends Fragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_newmain, null, true);
         main_layout =  view.findViewById(R.id.main_layout);
         mainBannerImg = view.findViewById(R.id.main_banner_img);
-        bannerLayout = (LinearLayout)view.findViewById(R.id.banner_layout);
+        bannerLayout = view.findViewById(R.id.banner_layout);
         zxyhLayout =  view.findViewById(R.id.zxyh_layout);
         agreementLayout=  view.findViewById(R.id.agreement_layout);
         privacyLayout=  view.findViewById(R.id.privacy_layout);
@@ -97,7 +97,7 @@ public class MineNewFragment extends Fragment {
         privacyLayout.setOnClickListener(privacyOnclickListener);
         ygzsTxt = view.findViewById(R.id.ygzs_txt);
         ygxcTxt = view.findViewById(R.id.ygxc_txt);
-        bx_img = (ImageView)view.findViewById(R.id.bx_img);
+        bx_img = view.findViewById(R.id.bx_img);
         bx_img.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {
@@ -105,8 +105,8 @@ public class MineNewFragment extends Fragment {
                                       }
                                   }
         );
-        chashouxinchou = (LinearLayout)view.findViewById(R.id.chashouxinchou);
-        spszLayout = (RelativeLayout)view.findViewById(R.id.spsz_layout);
+        chashouxinchou = view.findViewById(R.id.chashouxinchou);
+        spszLayout = view.findViewById(R.id.spsz_layout);
 
         // Must run before my_channel_status starts, because sendMessage drops messages while
         // mHandler is null.
@@ -128,7 +128,7 @@ public class MineNewFragment extends Fragment {
 
 
     public void CallBanner(String id, View inflate) {
-        FrameLayout banner_container = (FrameLayout) inflate.findViewById(R.id.banner_container);
+        FrameLayout banner_container = inflate.findViewById(R.id.banner_container);
         BannerActivity.Inst().Init(inflate.getContext(), banner_container, id);
     }
 

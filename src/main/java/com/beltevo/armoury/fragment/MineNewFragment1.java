@@ -80,7 +80,7 @@ public class MineNewFragment1 extends Fragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_newmain, null, true);
         main_layout =  view.findViewById(R.id.main_layout);
         mainBannerImg = view.findViewById(R.id.main_banner_img);
-        bannerLayout = (LinearLayout)view.findViewById(R.id.banner_layout);
+        bannerLayout = view.findViewById(R.id.banner_layout);
         zxyhLayout =  view.findViewById(R.id.zxyh_layout);
         agreementLayout=  view.findViewById(R.id.agreement_layout);
         privacyLayout=  view.findViewById(R.id.privacy_layout);
@@ -94,9 +94,9 @@ public class MineNewFragment1 extends Fragment {
         ygzsTxt = view.findViewById(R.id.ygzs_txt);
         ygxcTxt = view.findViewById(R.id.ygxc_txt);
 
-        chashouxinchou = (LinearLayout)view.findViewById(R.id.chashouxinchou);
+        chashouxinchou = view.findViewById(R.id.chashouxinchou);
 
-        spszLayout = (RelativeLayout)view.findViewById(R.id.spsz_layout);
+        spszLayout = view.findViewById(R.id.spsz_layout);
 
         // Must run before my_channel_status starts, because sendMessage drops messages while
         // mHandler is null.
@@ -115,7 +115,7 @@ public class MineNewFragment1 extends Fragment {
 
 
     public void CallBanner(String id, View inflate) {
-        FrameLayout banner_container = (FrameLayout) inflate.findViewById(R.id.banner_container);
+        FrameLayout banner_container = inflate.findViewById(R.id.banner_container);
         BannerActivity.Inst().Init(inflate.getContext(), banner_container, id);
     }
 

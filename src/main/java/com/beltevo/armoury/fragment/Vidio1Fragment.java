@@ -109,7 +109,7 @@ public class Vidio1Fragment extends Fragment {
         adapter1 = null;
         page = 1;
         page1 = 0;
-        listView = (PullToRefreshListView) convertView.findViewById(R.id.listview);
+        listView = convertView.findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override

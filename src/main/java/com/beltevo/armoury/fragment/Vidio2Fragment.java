@@ -108,7 +108,7 @@ public class Vidio2Fragment extends Fragment {
         adapter1 = null;
         page = 1;
         page1 = 0;
-        listView = (PullToRefreshListView) convertView.findViewById(R.id.listview);
+        listView = convertView.findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override

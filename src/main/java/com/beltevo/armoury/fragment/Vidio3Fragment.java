@@ -106,7 +106,7 @@ public class Vidio3Fragment extends Fragment {
         page = 1;
         page1 = 0;
 
-        listView = (PullToRefreshListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         // BOTH enables pull-down (reload from page 1) and pull-up (next page).
         listView.setMode(PullToRefreshBase.Mode.BOTH);
 

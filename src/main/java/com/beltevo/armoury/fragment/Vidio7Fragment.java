@@ -105,7 +105,7 @@ public class Vidio7Fragment extends Fragment {
         adapter1 = null;
         page = 1;
         page1 = 0;
-        listView = (PullToRefreshListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override

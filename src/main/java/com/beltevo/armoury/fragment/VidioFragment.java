@@ -34,8 +34,8 @@ public class VidioFragment extends Fragment {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View view = layoutInflater.inflate(R.layout.fragment_vidio, null, true);
 
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        mTabContainerLy = (LinearLayout) view.findViewById(R.id.tab_container_ly);
+        mViewPager = view.findViewById(R.id.view_pager);
+        mTabContainerLy = view.findViewById(R.id.tab_container_ly);
         // fragmentList and subLayout both hold seven entries in the same order, one tab layout for
         // each page.
         List<Fragment> fragmentList = new ArrayList<>();

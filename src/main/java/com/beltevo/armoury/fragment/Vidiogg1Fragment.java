@@ -83,7 +83,7 @@ public class Vidiogg1Fragment extends Fragment {
         // which uses mTTAdNative.
         mTTAdNative = TTAdManagerHolder.get().createAdNative(getContext());
         TTAdManagerHolder.get().requestPermissionIfNecessary(getContext());
-        mListView = (LoadMoreListView) view.findViewById(R.id.my_list);
+        mListView = view.findViewById(R.id.my_list);
         initListView();
         // A new feed starts from page 1, so rows of an earlier login are dropped.
         MyURL.voidgg1.clear();
