@@ -100,12 +100,11 @@ public class CsjSplashActivity extends Activity {
         // clickable ranges inside the dialog text that open the policy and terms pages
         SpannableStringBuilder spannable = new SpannableStringBuilder(str);
         // These offsets are character positions in dialog_str; if that text changes they must move
-        // with it, and an end past its length throws. Span4 opens the policy page and Span3 the
-        // terms page.
-        spannable.setSpan(new TextViewSpan4(), 43, 49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new TextViewSpan3(), 51, 57, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new TextViewSpan3(), 149, 155, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new TextViewSpan4(), 156, 163, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // with it, and an end past its length throws.
+        spannable.setSpan(new PrivacyPolicySpan(), 43, 49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new TermsOfUseSpan(), 51, 57, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new TermsOfUseSpan(), 149, 155, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new PrivacyPolicySpan(), 156, 163, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_content.setText(spannable);
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_content.setOnClickListener(privacyOnclickListener);
@@ -128,12 +127,12 @@ public class CsjSplashActivity extends Activity {
     private View.OnClickListener privacyOnclickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent mingan = new Intent(CsjSplashActivity.this, PrivacyPolicyActivity.class);
-            startActivity(mingan);
+            Intent intent = new Intent(CsjSplashActivity.this, PrivacyPolicyActivity.class);
+            startActivity(intent);
         }
     };
 
-    private class TextViewSpan4 extends ClickableSpan{
+    private class PrivacyPolicySpan extends ClickableSpan{
         @Override
         public void updateDrawState(TextPaint ds) {
             // super is not called, so the default link styling is skipped and only the red colour
@@ -142,13 +141,13 @@ public class CsjSplashActivity extends Activity {
         }
         @Override
         public void onClick(View widget) {
-            Intent mUseintent = new Intent(CsjSplashActivity.this, PrivacyPolicyActivity.class);
-            startActivity(mUseintent);
+            Intent intent = new Intent(CsjSplashActivity.this, PrivacyPolicyActivity.class);
+            startActivity(intent);
         }
     }
 
 
-    private class TextViewSpan3 extends ClickableSpan{
+    private class TermsOfUseSpan extends ClickableSpan{
         @Override
         public void updateDrawState(TextPaint ds) {
             ds.setColor((getResources().getColor(R.color.colorRed)));
@@ -157,8 +156,8 @@ public class CsjSplashActivity extends Activity {
 
         @Override
         public void onClick(View widget) {
-            Intent yinsiIntent = new Intent(CsjSplashActivity.this, TermsofUseActivity.class);
-            startActivity(yinsiIntent);
+            Intent intent = new Intent(CsjSplashActivity.this, TermsofUseActivity.class);
+            startActivity(intent);
         }
     }
 

@@ -53,7 +53,7 @@ public class YzmActivity extends AppCompatActivity {
     private static int period=1000;//循环间隔
     private TimerTask mTimerTask = null;
     private boolean isPause = false; //是否暂停
-    private int iiiii = 120;//初始时间
+    private int countdown = 120;//初始时间
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,13 +65,13 @@ public class YzmActivity extends AppCompatActivity {
         mHandler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
-                Log.e("1234567",iiiii+"");
-                if (iiiii<=0){
-                    iiiii = 0;
+                Log.e("1234567",countdown+"");
+                if (countdown<=0){
+                    countdown = 0;
                     back1Txt.setText("");
                     stopTimer();
                 }else{
-                    back1Txt.setText(iiiii+"秒后可返回重新获得验证码");
+                    back1Txt.setText(countdown+"秒后可返回重新获得验证码");
                 }
 
 
@@ -95,11 +95,11 @@ public class YzmActivity extends AppCompatActivity {
 
 
         phoneTxt.setText(myPhoneStr);
-        String AgreeContent = getString(R.string.readxy_txt);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AgreeContent);
+        String agreeContent = getString(R.string.readxy_txt);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(agreeContent);
 //         为协议文字添加点击事件, 其中的具体位置可以按字符串资源文件中的位置指定
-        spannableStringBuilder.setSpan(new TextViewSpan1(),6,12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new TextViewSpan2(),13,19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new TermsOfUseSpan(),6,12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new PrivacyPolicySpan(),13,19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         yhxyTxt.setText(spannableStringBuilder);
         yhxyTxt.setMovementMethod(LinkMovementMethod.getInstance());
@@ -114,7 +114,7 @@ public class YzmActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             //倒计时结束后跳转回登录页面
-            if (iiiii<=0){
+            if (countdown<=0){
                 Intent intent = new Intent(YzmActivity.this, LoginActivity.class);
                 startActivity(intent);
             }else{
@@ -136,7 +136,7 @@ public class YzmActivity extends AppCompatActivity {
                         do {
                             try {
                                 Thread.sleep(1000);
-                                iiiii--;
+                                countdown--;
                             } catch (InterruptedException e) {
                             }
                         } while (isPause);
@@ -162,9 +162,9 @@ public class YzmActivity extends AppCompatActivity {
         }
 
     }
-    private class TextViewSpan1 extends ClickableSpan {
+    private class TermsOfUseSpan extends ClickableSpan {
         @Override
-        public void updateDrawState(TextPaint arg0) {
+        public void updateDrawState(TextPaint ds) {
         }
 
         @Override
@@ -175,9 +175,9 @@ public class YzmActivity extends AppCompatActivity {
         }
     }
 
-    private class TextViewSpan2 extends ClickableSpan {
+    private class PrivacyPolicySpan extends ClickableSpan {
         @Override
-        public void updateDrawState(TextPaint arg0) {
+        public void updateDrawState(TextPaint ds) {
         }
 
         @Override
@@ -271,12 +271,12 @@ public class YzmActivity extends AppCompatActivity {
         Request.Builder requestPost = new Request.Builder()
                 .url(MyURL.url+MyURL.loginUser)
                 .post(requestBodyPost);
-        execute1(requestPost);
+        executeLogin(requestPost);
     }
-    private void execute1(Request.Builder request) {
-        client.newCall(request.build()).enqueue(callback1);
+    private void executeLogin(Request.Builder request) {
+        client.newCall(request.build()).enqueue(loginCallback);
     }
-    private Callback callback1=new Callback() {
+    private Callback loginCallback=new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
             Log.e("MainActivity","onFailure");
@@ -323,10 +323,9 @@ public class YzmActivity extends AppCompatActivity {
     };
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        long secondTime = System.currentTimeMillis();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //倒计时结束后跳转回登录页面
-            if (iiiii<=0){
+            if (countdown<=0){
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
                 finish();

@@ -127,10 +127,10 @@ public class GameActivity extends AppCompatActivity {
     private void initQuestion() {
         // After the ninth answer the result opens and no further question loads.
         if (mybzw >= 9) {
-            Intent intent1 = new Intent(GameActivity.this, JieGuoActivity.class);
+            Intent intent = new Intent(GameActivity.this, JieGuoActivity.class);
             // The score is sent as a String; JieGuoActivity parses it back with Integer.parseInt.
-            intent1.putExtra("myfs", myfs + "");
-            startActivity(intent1);
+            intent.putExtra("myfs", myfs + "");
+            startActivity(intent);
             finish();
             return;
         }

@@ -79,12 +79,12 @@ public class Login1Activity  extends AppCompatActivity {
 
         mytImg.setOnClickListener(mytIMgOnclickListener);
 
-        String str1 = getString(R.string.readxy_txt);
-        SpannableStringBuilder style = new SpannableStringBuilder(str1);
+        String agreement = getString(R.string.readxy_txt);
+        SpannableStringBuilder style = new SpannableStringBuilder(agreement);
         // Offsets are character positions in readxy_txt: 6..12 for the first title, shifted by 7
         // for the second. If the string text changes, these must change too.
-        style.setSpan(new TextViewSpan1(),6,12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 点击了《用户协议》
-        style.setSpan(new TextViewSpan2(),6+7,12+7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 点击《隐私政策》
+        style.setSpan(new TermsOfUseSpan(),6,12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 点击了《用户协议》
+        style.setSpan(new PrivacyPolicySpan(),6+7,12+7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 点击《隐私政策》
         yhxyTxt.setText(style);
         // Without LinkMovementMethod, ClickableSpan clicks are not delivered.
         yhxyTxt.setMovementMethod(LinkMovementMethod.getInstance());
@@ -110,9 +110,9 @@ public class Login1Activity  extends AppCompatActivity {
                     // login() only enqueues the request; the code screen opens at once without
                     // waiting for the response.
                     login();
-                    Intent intent2 = new Intent(Login1Activity.this,Yzm1Activity.class);
-                    intent2.putExtra("phone",phoneEdit.getText().toString());
-                    startActivity(intent2);
+                    Intent intent = new Intent(Login1Activity.this,Yzm1Activity.class);
+                    intent.putExtra("phone",phoneEdit.getText().toString());
+                    startActivity(intent);
                 }else {
                     Toast.makeText(Login1Activity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 }
@@ -151,12 +151,8 @@ public class Login1Activity  extends AppCompatActivity {
     };
 
 
-    private class TextViewSpan1 extends ClickableSpan {
+    private class TermsOfUseSpan extends ClickableSpan {
 
-
-        public TextViewSpan1(){
-            super();
-        }
         @Override
         public void onClick(View widget) {
             Intent intent = new Intent(Login1Activity.this,TermsofUseActivity.class);
@@ -172,12 +168,8 @@ public class Login1Activity  extends AppCompatActivity {
 
         }
     }
-    private class TextViewSpan2 extends ClickableSpan {
+    private class PrivacyPolicySpan extends ClickableSpan {
 
-
-        public TextViewSpan2(){
-            super();
-        }
         @Override
         public void onClick(View widget) {
             Intent intent = new Intent(Login1Activity.this, PrivacyPolicyActivity.class);
