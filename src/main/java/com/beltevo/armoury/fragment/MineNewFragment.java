@@ -137,14 +137,13 @@ public class MineNewFragment extends Fragment {
 
         // Sends token, app id and user id. The reply decides between loading an ad, showing a
         // toast or logging out.
-        RequestBody body= null;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("token", MyURLZX.mytokenStr);
         builder.add("app_id", MyURLZX.myAppID);
         builder.add("id", MyURLZX.myPhoneStr);
 
 
-        body = builder.build();
+        RequestBody body = builder.build();
         Log.e("111111",body+"");
 
 
@@ -154,9 +153,9 @@ public class MineNewFragment extends Fragment {
 
         executeAdPosition(rq);
     }
-    private void executeAdPosition(Request.Builder program) {
+    private void executeAdPosition(Request.Builder requestBuilder) {
 
-        Request request = program.build();
+        Request request = requestBuilder.build();
         Call call = client.newCall(request);
         call.enqueue(adPositionCallback);
     }
@@ -172,8 +171,6 @@ public class MineNewFragment extends Fragment {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
 
-            JSONObject JSONObject = null;
-            JSONObject JSONObject1 = null;
 
             // bytes() reads the whole body at once and decodes it as UTF-8. This callback runs for
             // any HTTP status, not only success.
@@ -181,7 +178,7 @@ public class MineNewFragment extends Fragment {
             Log.e("Activitywdggw", "onResponse:" + result);
             try {
 
-                JSONObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 // 子线程中弹出Toast及跳转需切回主线程; a fragment that has left its activity
                 // shows and opens nothing.
                 final Activity activity = getActivity();
@@ -192,24 +189,24 @@ public class MineNewFragment extends Fragment {
                     // toast. 210 posts message 3, which handleMessage does not act on. Any other
                     // code reads the ad position from data. A missing key throws JSONException,
                     // and the response is then dropped without notice.
-                    if (JSONObject.getString("code").equals("202")) {
+                    if (jsonObject.getString("code").equals("202")) {
                         activity.runOnUiThread(() -> {
                         Intent intent = new Intent(activity, My1Activity.class);
                         activity.startActivity(intent);
                         AddInfo.addTocken("0","0",activity);
                         activity.finish();
                         });
-                    } else if (JSONObject.getString("code").equals("208")) {
+                    } else if (jsonObject.getString("code").equals("208")) {
                         activity.runOnUiThread(() -> Toast.makeText(activity,"暂无广告",Toast.LENGTH_SHORT).show());
-                    } else if (JSONObject.getString("code").equals("210")) {
+                    } else if (jsonObject.getString("code").equals("210")) {
                         sendMessage(3);
                     } else {
-                        JSONObject1 = JSONObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
 
 
                         // Must be stored before appAdEcmp runs, because adEcmpCallback reads this
                         // field rather than receiving the value.
-                        mVerticalCodeId = JSONObject1.getString("ad_position_number");
+                        mVerticalCodeId = data.getString("ad_position_number");
 
                         appAdEcmp();
 
@@ -223,7 +220,6 @@ public class MineNewFragment extends Fragment {
 
     //请求视频ecmp
     private void appAdEcmp() {
-        RequestBody body= null;
 
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("token", MyURLZX.mytokenStr);
@@ -231,14 +227,14 @@ public class MineNewFragment extends Fragment {
         builder.add("id", MyURLZX.myPhoneStr);
         builder.add("ecmp", "1");
 
-        body = builder.build();
+        RequestBody body = builder.build();
         Request.Builder rq = new Request.Builder().url(MyURLZX.url + MyURLZX.get_app_ad_ecmp).post(body);
 
         executeAdEcmp(rq);
     }
 
-    private void executeAdEcmp(Request.Builder program) {
-        Request request = program.build();
+    private void executeAdEcmp(Request.Builder requestBuilder) {
+        Request request = requestBuilder.build();
         Call call = client.newCall(request);
         call.enqueue(adEcmpCallback);
     }
@@ -334,13 +330,12 @@ public class MineNewFragment extends Fragment {
     }
     //我的渠道验证
     private void my_channel_status() {
-        RequestBody body= null;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("app_id", MyURLZX.myAppID);
         builder.add("id",MyURLZX.myPhoneStr);
         builder.add("token",MyURLZX.mytokenStr);
 
-        body = builder.build();
+        RequestBody body = builder.build();
 
         Request.Builder rq = new Request.Builder().url(MyURLZX.url + MyURLZX.channel_status).post(body);
 
@@ -348,9 +343,9 @@ public class MineNewFragment extends Fragment {
 
         executemycode(rq);
     }
-    private void executemycode(Request.Builder program) {
+    private void executemycode(Request.Builder requestBuilder) {
 
-        Request request = program.build();
+        Request request = requestBuilder.build();
         Call call = client.newCall(request);
         call.enqueue(channelCallback);
     }
@@ -366,16 +361,15 @@ public class MineNewFragment extends Fragment {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
 
-            JSONObject JSONObject = null;
             String result = new String(response.body().bytes(), "utf-8");
             Log.e("1212121212mine", "onResponse:" + result);
 
             try {
-                JSONObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
 
                 // Written before message 2 is sent, because the handler reads this shared static
                 // field, not the message.
-                MyURLZX.myChannelStr = JSONObject.getJSONObject("data").getString("channel_id");
+                MyURLZX.myChannelStr = jsonObject.getJSONObject("data").getString("channel_id");
 
                 sendMessage(2);
 
@@ -389,14 +383,13 @@ public class MineNewFragment extends Fragment {
     //查看收益
     private void getUserIncome() {
 
-        RequestBody body= null;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("token", MyURLZX.mytokenStr);
         builder.add("app_id", MyURLZX.myAppID);
         builder.add("id", MyURLZX.myPhoneStr);
 
 
-        body = builder.build();
+        RequestBody body = builder.build();
 
         Request.Builder rq = new Request.Builder().url(MyURLZX.url+ MyURLZX.get_user_income).post(body);
 
@@ -404,9 +397,9 @@ public class MineNewFragment extends Fragment {
 
         executeUserIncome(rq);
     }
-    private void executeUserIncome(Request.Builder program) {
+    private void executeUserIncome(Request.Builder requestBuilder) {
 
-        Request request = program.build();
+        Request request = requestBuilder.build();
         Call call = client.newCall(request);
         call.enqueue(userIncomeCallback);
     }
@@ -422,17 +415,15 @@ public class MineNewFragment extends Fragment {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
 
-            JSONObject JSONObject = null;
-            JSONObject JSONObject1 = null;
             String result = new String(response.body().bytes(), "utf-8");
             Log.e("Activity", "onRespons222222222222222:" + result);
             try {
-                JSONObject = new JSONObject(result);
-                JSONObject1 = JSONObject.getJSONObject("data");
+                JSONObject jsonObject = new JSONObject(result);
+                JSONObject data = jsonObject.getJSONObject("data");
                 // Both strings must be set before message 1, since addTxt reads the fields on the
                 // main thread. If either key is missing, the earlier values stay on screen.
-                ygzsStr = JSONObject1.getString("diamond_day");
-                ygxcStr = JSONObject1.getString("diamond_month");
+                ygzsStr = data.getString("diamond_day");
+                ygxcStr = data.getString("diamond_month");
 
 
                 sendMessage(1);

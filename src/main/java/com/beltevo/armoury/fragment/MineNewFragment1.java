@@ -160,13 +160,12 @@ public class MineNewFragment1 extends Fragment {
     }
     //我的渠道验证
     private void my_channel_status() {
-        RequestBody body= null;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("app_id", MyURL.myAppID);
         builder.add("id",MyURL.myPhoneStr);
         builder.add("token",MyURL.mytokenStr);
 
-        body = builder.build();
+        RequestBody body = builder.build();
 
         Request.Builder rq = new Request.Builder().url(MyURL.url + MyURL.channel_status).post(body);
 
@@ -174,9 +173,9 @@ public class MineNewFragment1 extends Fragment {
 
         executemycode(rq);
     }
-    private void executemycode(Request.Builder program) {
+    private void executemycode(Request.Builder requestBuilder) {
 
-        Request request = program.build();
+        Request request = requestBuilder.build();
         Call call = client.newCall(request);
         call.enqueue(channelCallback);
     }
@@ -192,19 +191,18 @@ public class MineNewFragment1 extends Fragment {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
 
-            JSONObject JSONObject = null;
             // Runs on an OkHttp thread for any HTTP status. The whole body is read and decoded as
             // UTF-8.
             String result = new String(response.body().bytes(), "utf-8");
             Log.e("1212121212mine", "onResponse:" + result);
 
             try {
-                JSONObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
 
                 // Must be written before message 2, which reads this static MyURL field rather
                 // than the message. A missing data or channel_id key throws, so no message is
                 // sent.
-                MyURL.myChannelStr = JSONObject.getJSONObject("data").getString("channel_id");
+                MyURL.myChannelStr = jsonObject.getJSONObject("data").getString("channel_id");
 
                 sendMessage(2);
 
@@ -218,14 +216,13 @@ public class MineNewFragment1 extends Fragment {
     //查看收益
     private void getUserIncome() {
 
-        RequestBody body= null;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("token", MyURL.mytokenStr);
         builder.add("app_id", MyURL.myAppID);
         builder.add("id", MyURL.myPhoneStr);
 
 
-        body = builder.build();
+        RequestBody body = builder.build();
 
         Request.Builder rq = new Request.Builder().url(MyURL.url+ MyURL.get_user_income).post(body);
 
@@ -233,9 +230,9 @@ public class MineNewFragment1 extends Fragment {
 
         executeUserIncome(rq);
     }
-    private void executeUserIncome(Request.Builder program) {
+    private void executeUserIncome(Request.Builder requestBuilder) {
 
-        Request request = program.build();
+        Request request = requestBuilder.build();
         Call call = client.newCall(request);
         call.enqueue(userIncomeCallback);
     }
@@ -251,17 +248,15 @@ public class MineNewFragment1 extends Fragment {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
 
-            JSONObject JSONObject = null;
-            JSONObject JSONObject1 = null;
             String result = new String(response.body().bytes(), "utf-8");
             Log.e("Activity", "onRespons222222222222222:" + result);
             try {
-                JSONObject = new JSONObject(result);
-                JSONObject1 = JSONObject.getJSONObject("data");
+                JSONObject jsonObject = new JSONObject(result);
+                JSONObject data = jsonObject.getJSONObject("data");
                 // Both fields must be set before message 1 is sent. If a key is missing, the
                 // earlier text stays on screen.
-                ygzsStr = JSONObject1.getString("diamond_day");
-                ygxcStr = JSONObject1.getString("diamond_month");
+                ygzsStr = data.getString("diamond_day");
+                ygxcStr = data.getString("diamond_month");
 
 
                 sendMessage(1);
