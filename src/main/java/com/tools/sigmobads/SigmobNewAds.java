@@ -151,7 +151,6 @@ public class SigmobNewAds extends UZModule {
         }
         String posId = moduleContext.optString("posId");
         JSONObject optionsObj = moduleContext.optJSONObject("options");
-        HashMap<String, String> data = new HashMap<>();
         Map<String, Object> extraOptions = null;
         // Per-call options replace the stored defaults completely. The two are not merged.
         if (optionsObj == null) {
@@ -219,7 +218,7 @@ public class SigmobNewAds extends UZModule {
                 // Hides the system bars while the splash shows. API 21 and above uses sticky
                 // immersive flags that hide both bars and let layout extend under them. Lower
                 // levels hide only the status bar.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -247,17 +246,17 @@ public class SigmobNewAds extends UZModule {
             }
 
             @Override
-            public void onSplashAdLoadFail(WindAdError wMAdapterError, String placementId) {
+            public void onSplashAdLoadFail(WindAdError windAdError, String placementId) {
                 splashADContainer.removeAllViews();
                 splashADShowing = false;
-                sendMessage(moduleContext, false, wMAdapterError.getErrorCode(), wMAdapterError.getMessage(), "onError", true);
+                sendMessage(moduleContext, false, windAdError.getErrorCode(), windAdError.getMessage(), "onError", true);
             }
 
             @Override
-            public void onSplashAdShowError(WindAdError wMAdapterError, String placementId) {
+            public void onSplashAdShowError(WindAdError windAdError, String placementId) {
                 splashADContainer.removeAllViews();
                 splashADShowing = false;
-                sendMessage(moduleContext, false, wMAdapterError.getErrorCode(), wMAdapterError.getMessage(), "onError", true);
+                sendMessage(moduleContext, false, windAdError.getErrorCode(), windAdError.getMessage(), "onError", true);
             }
 
             @Override
@@ -305,7 +304,6 @@ public class SigmobNewAds extends UZModule {
         }
         String posId = moduleContext.optString("posId");
         JSONObject optionsObj = moduleContext.optJSONObject("options");
-        HashMap<String, String> data = new HashMap<>();
         Map<String, Object> extraOptions = null;
         if (optionsObj == null) {
             extraOptions = options;
@@ -402,7 +400,6 @@ public class SigmobNewAds extends UZModule {
         String posId = moduleContext.optString("posId");
         JSONObject extData = moduleContext.optJSONObject("extData");
         JSONObject optionsObj = moduleContext.optJSONObject("options");
-        HashMap<String, String> data = new HashMap<>();
         Map<String, Object> extraOptions = null;
         if (optionsObj == null) {
             // Precedence for the reward request: options first, then extData, then the stored
