@@ -51,7 +51,7 @@ public class Vidio1Fragment extends Fragment {
     private PullToRefreshListView listView;
     private ArrayList<String> datas;
     private VideoAdapter adapter;
-    private Video2Adapter adapter1;
+    private Video2Adapter materialAdapter;
     private ImageView image;
     private List<MaterialListBean> fruitList;
 
@@ -72,11 +72,11 @@ public class Vidio1Fragment extends Fragment {
     private ArrayList<MaterialListBean> materialListBean;
 
     /**
-     * page is the 1-based page number sent to the server. page1 is the message code the callback
+     * page is the 1-based page number sent to the server. loadAction is the message code the callback
      * posts: 0 for the first load, 1 for a pull-down refresh, 2 for a pull-up load.
      */
     private int page = 1;
-    private int page1 = 0;
+    private int loadAction = 0;
 
     private Handler mHandler = null;
 
@@ -94,11 +94,11 @@ public class Vidio1Fragment extends Fragment {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    listView.setAdapter(adapter1);
-                    adapter1.notifyDataSetChanged();
+                    listView.setAdapter(materialAdapter);
+                    materialAdapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                 } else if (msg.what == 1 || msg.what == 2) {
-                    adapter1.notifyDataSetChanged();
+                    materialAdapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                 }
             }
@@ -106,9 +106,9 @@ public class Vidio1Fragment extends Fragment {
 
         fruitList = new ArrayList<MaterialListBean>();
         // A view made again (back from a far tab) starts its list and pages anew.
-        adapter1 = null;
+        materialAdapter = null;
         page = 1;
-        page1 = 0;
+        loadAction = 0;
         listView = convertView.findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -116,14 +116,14 @@ public class Vidio1Fragment extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Page 1 rows replace the old ones when they arrive instead of being added after
                 // them.
-                page1 = 1;
+                loadAction = 1;
                 page = 1;
                 myHttp();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page1 = 2;
+                loadAction = 2;
                 // For example, after pages 1 and 2 are loaded, the next pull asks for page 3.
                 // Results are appended to fruitList.
                 page++;
@@ -140,7 +140,7 @@ public class Vidio1Fragment extends Fragment {
 
     /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
     private void loadFailed() {
-        if (page1 == 2) {
+        if (loadAction == 2) {
             page--;
         }
         listView.onRefreshComplete();
@@ -205,15 +205,15 @@ public class Vidio1Fragment extends Fragment {
                 // The rows join the list on the main thread, where the list view reads it; a
                 // pull-down's rows replace it. The adapter is built with the first rows that arrive.
                 mHandler.post(() -> {
-                if (page1 == 1) {
+                if (loadAction == 1) {
                     fruitList.clear();
                 }
                 fruitList.addAll(rows);
-                if (adapter1 == null) {
-                    adapter1 = new Video2Adapter(getActivity(), R.layout.item_video, fruitList);
+                if (materialAdapter == null) {
+                    materialAdapter = new Video2Adapter(getActivity(), R.layout.item_video, fruitList);
                     sendMessage(0);
                 } else {
-                    sendMessage(page1);
+                    sendMessage(loadAction);
                 }
                 });
             } catch (JSONException e) {

@@ -50,7 +50,7 @@ public class Vidio3Fragment extends Fragment {
     private PullToRefreshListView listView;
     private ArrayList<String> datas;
     private VideoAdapter adapter;
-    private Video2Adapter adapter1;
+    private Video2Adapter materialAdapter;
     private OkHttpClient client = new OkHttpClient();
     private List<MaterialListBean> fruitList;
 
@@ -72,7 +72,7 @@ public class Vidio3Fragment extends Fragment {
     private int page = 1;
     private ArrayList<MaterialListBean> materialListBean;
 
-    private int page1 = 0;
+    private int loadAction = 0;
     private Handler mHandler = null;
 
 
@@ -91,20 +91,20 @@ public class Vidio3Fragment extends Fragment {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    listView.setAdapter(adapter1);
-                    adapter1.notifyDataSetChanged();
+                    listView.setAdapter(materialAdapter);
+                    materialAdapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                 } else if (msg.what == 1 || msg.what == 2) {
-                    adapter1.notifyDataSetChanged();
+                    materialAdapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                 }
             }
         };
         fruitList = new ArrayList<>();
         // A view made again (back from a far tab) starts its list and pages anew.
-        adapter1 = null;
+        materialAdapter = null;
         page = 1;
-        page1 = 0;
+        loadAction = 0;
 
         listView = view.findViewById(R.id.listview);
         // BOTH enables pull-down (reload from page 1) and pull-up (next page).
@@ -113,9 +113,9 @@ public class Vidio3Fragment extends Fragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-                // page1 is passed unchanged as the handler code, so 1 here must match the
+                // loadAction is passed unchanged as the handler code, so 1 here must match the
                 // handler's refresh branch.
-                page1 = 1;
+                loadAction = 1;
                 // Page 1 replaces the list when it arrives instead of being appended after the old
                 // rows.
                 page = 1;
@@ -125,7 +125,7 @@ public class Vidio3Fragment extends Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 // After two pull-ups the request sends page 3. Its rows are appended to fruitList.
-                page1 = 2;
+                loadAction = 2;
                 page++;
                 myHttp();
             }
@@ -141,7 +141,7 @@ public class Vidio3Fragment extends Fragment {
 
     /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
     private void loadFailed() {
-        if (page1 == 2) {
+        if (loadAction == 2) {
             page--;
         }
         listView.onRefreshComplete();
@@ -226,15 +226,15 @@ public class Vidio3Fragment extends Fragment {
                 // The rows join the list on the main thread, where the list view reads it; a
                 // pull-down's rows replace it. The adapter is built with the first rows that arrive.
                 mHandler.post(() -> {
-                if (page1 == 1) {
+                if (loadAction == 1) {
                     fruitList.clear();
                 }
                 fruitList.addAll(rows);
-                if (adapter1 == null) {
-                    adapter1 = new Video2Adapter(getActivity(), R.layout.item_video, fruitList);
+                if (materialAdapter == null) {
+                    materialAdapter = new Video2Adapter(getActivity(), R.layout.item_video, fruitList);
                     sendMessage(0);
                 } else {
-                    sendMessage(page1);
+                    sendMessage(loadAction);
                 }
                 });
 

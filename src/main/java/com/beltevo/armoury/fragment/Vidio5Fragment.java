@@ -53,7 +53,7 @@ public class Vidio5Fragment extends Fragment {
     private PullToRefreshListView listView;
     private VideoAdapter adapter;
 
-    private Video2Adapter adapter1;
+    private Video2Adapter materialAdapter;
     private List<MaterialListBean> fruitList ;
     private ImageView image;
     private ArrayList<String> datas;
@@ -75,7 +75,7 @@ public class Vidio5Fragment extends Fragment {
     private int page=1;
 
 
-    private int page1=0;
+    private int loadAction=0;
 
 
 
@@ -94,29 +94,29 @@ public class Vidio5Fragment extends Fragment {
             @Override
             public void handleMessage(Message msg) {
                 if(msg.what==0) {
-                    listView.setAdapter(adapter1);
-                    adapter1.notifyDataSetChanged();
+                    listView.setAdapter(materialAdapter);
+                    materialAdapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                 }else if(msg.what==1||msg.what==2){
-                    adapter1.notifyDataSetChanged();
+                    materialAdapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                 }
             }
         };
         fruitList = new ArrayList<MaterialListBean>();
         // A view made again (back from a far tab) starts its list and pages anew.
-        adapter1 = null;
+        materialAdapter = null;
         page = 1;
-        page1 = 0;
+        loadAction = 0;
         listView = view.findViewById(R.id.listview);
         listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page1 tells the callback which kind of request finished. 1 means the existing
+                // loadAction tells the callback which kind of request finished. 1 means the existing
                 // adapter is refreshed instead of rebuilt.
-                page1=1;
+                loadAction=1;
                 // Page 1's reply replaces the old rows. For example, after two pull-ups page is 3,
                 // and this resets it to 1.
                 page= 1;
@@ -129,7 +129,7 @@ public class Vidio5Fragment extends Fragment {
 
                 // The page is bumped before the request, so 1 becomes 2 and the second page's rows
                 // are appended after the current ones.
-                page1=2;
+                loadAction=2;
                 page++;
                 myHttp();
             }
@@ -143,7 +143,7 @@ public class Vidio5Fragment extends Fragment {
 
     /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
     private void loadFailed() {
-        if (page1 == 2) {
+        if (loadAction == 2) {
             page--;
         }
         listView.onRefreshComplete();
@@ -228,16 +228,16 @@ public class Vidio5Fragment extends Fragment {
                 // The rows join the list on the main thread, where the list view reads it; a
                 // pull-down's rows replace it. The adapter is built with the first rows that arrive.
                 mHandler.post(() -> {
-                if (page1 == 1) {
+                if (loadAction == 1) {
                     fruitList.clear();
                 }
                 fruitList.addAll(rows);
-                if(adapter1 == null){
-                    adapter1=new Video2Adapter(getActivity(), R.layout.item_video,fruitList);
+                if(materialAdapter == null){
+                    materialAdapter=new Video2Adapter(getActivity(), R.layout.item_video,fruitList);
 
                     sendMessage(0);
                 }else{
-                    sendMessage(page1);
+                    sendMessage(loadAction);
                 }
                 });
 

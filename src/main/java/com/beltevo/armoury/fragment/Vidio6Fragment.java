@@ -52,7 +52,7 @@ public class Vidio6Fragment extends Fragment {
     private PullToRefreshListView listView;
     private VideoAdapter adapter;
 
-    private Video2Adapter adapter1;
+    private Video2Adapter materialAdapter;
     private List<MaterialListBean> fruitList ;
     private ImageView image;
     private ArrayList<String> datas;
@@ -74,7 +74,7 @@ public class Vidio6Fragment extends Fragment {
     private int page=1;
 
 
-    private int page1=0;
+    private int loadAction=0;
 
 
 
@@ -93,20 +93,20 @@ public class Vidio6Fragment extends Fragment {
             @Override
             public void handleMessage(Message msg) {
                 if(msg.what==0) {
-                    listView.setAdapter(adapter1);
-                    adapter1.notifyDataSetChanged();
+                    listView.setAdapter(materialAdapter);
+                    materialAdapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                 }else if(msg.what==1||msg.what==2){
-                    adapter1.notifyDataSetChanged();
+                    materialAdapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                 }
             }
         };
         fruitList = new ArrayList<MaterialListBean>();
         // A view made again (back from a far tab) starts its list and pages anew.
-        adapter1 = null;
+        materialAdapter = null;
         page = 1;
-        page1 = 0;
+        loadAction = 0;
         listView = view.findViewById(R.id.listview);
         listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -114,7 +114,7 @@ public class Vidio6Fragment extends Fragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Marks the reply as a refresh so the adapter built on first load is reused.
-                page1=1;
+                loadAction=1;
                 // Page 1's rows replace whatever was shown when they arrive.
                 page= 1;
                 myHttp();
@@ -126,21 +126,21 @@ public class Vidio6Fragment extends Fragment {
 
                 // 2 marks an append. For example, page goes from 3 to 4 and those rows join the
                 // end.
-                page1=2;
+                loadAction=2;
                 page++;
                 myHttp();
             }
 
         });
         initListener();
-        // Sent with page1 at 0 and page at 1; the callback creates adapter1, since none exists.
+        // Sent with loadAction at 0 and page at 1; the callback creates materialAdapter, since none exists.
         myHttp();
         return view;
     }
 
     /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
     private void loadFailed() {
-        if (page1 == 2) {
+        if (loadAction == 2) {
             page--;
         }
         listView.onRefreshComplete();
@@ -225,16 +225,16 @@ public class Vidio6Fragment extends Fragment {
                 // The rows join the list on the main thread, where the list view reads it; a
                 // pull-down's rows replace it. The adapter is built with the first rows that arrive.
                 mHandler.post(() -> {
-                if (page1 == 1) {
+                if (loadAction == 1) {
                     fruitList.clear();
                 }
                 fruitList.addAll(rows);
-                if(adapter1 == null){
-                    adapter1=new Video2Adapter(getActivity(), R.layout.item_video,fruitList);
+                if(materialAdapter == null){
+                    materialAdapter=new Video2Adapter(getActivity(), R.layout.item_video,fruitList);
 
                     sendMessage(0);
                 }else{
-                    sendMessage(page1);
+                    sendMessage(loadAction);
                 }
                 });
 

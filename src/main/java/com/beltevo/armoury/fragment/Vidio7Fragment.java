@@ -52,7 +52,7 @@ public class Vidio7Fragment extends Fragment {
     private int firstVisible;
     private int visibleCount;
     private VideoAdapter adapter;
-    private Video2Adapter adapter1;
+    private Video2Adapter materialAdapter;
     private ArrayList<String> datas;
     private OkHttpClient client = new OkHttpClient();
     private List<MaterialListBean> fruitList;
@@ -66,11 +66,11 @@ public class Vidio7Fragment extends Fragment {
     private String  videoUrl5 = "https://hd.ijycnd.com/play/kazlmYqd/index.m3u8";
     String          localUrl  = Environment.getExternalStorageDirectory().getAbsolutePath() + "/video/aaaa.mp4";
     /**
-     * page is the page number sent to the server. page1 records which action started the request
+     * page is the page number sent to the server. loadAction records which action started the request
      * (0 first load, 1 pull-down, 2 pull-up) and is sent as the message code to mHandler.
      */
     private        int     page   = 1;
-    private        int     page1  = 0;
+    private        int     loadAction  = 0;
 
     public static Vidio7Fragment build() {
         Vidio7Fragment sampleFragment = new Vidio7Fragment();
@@ -85,26 +85,26 @@ public class Vidio7Fragment extends Fragment {
         // runs on a background thread, so it sends its view updates here.
         mHandler = new Handler() {
             public void handleMessage(Message msg) {
-                // Code 0 comes from the first rows that arrive, where adapter1 has just been built
+                // Code 0 comes from the first rows that arrive, where materialAdapter has just been built
                 // and must be attached. Codes 1 and 2 keep the attached adapter and also stop the
                 // refresh indicator.
                 if (msg.what == 0) {
                     //设置适配器
-                    listView.setAdapter(adapter1);
-                    adapter1.notifyDataSetChanged();
+                    listView.setAdapter(materialAdapter);
+                    materialAdapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                 } else if (msg.what == 1 || msg.what == 2) {
                     //关闭动画
-                    adapter1.notifyDataSetChanged();
+                    materialAdapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
                 }
             }
         };
         fruitList = new ArrayList<>();
         // A view made again (back from a far tab) starts its list and pages anew.
-        adapter1 = null;
+        materialAdapter = null;
         page = 1;
-        page1 = 0;
+        loadAction = 0;
         listView = view.findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -112,7 +112,7 @@ public class Vidio7Fragment extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is reset before the request, and the response replaces the list
                 // starting at page 1.
-                page1 = 1;
+                loadAction = 1;
                 page = 1;
                 myHttp();
             }
@@ -120,20 +120,20 @@ public class Vidio7Fragment extends Fragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // page is increased before the request, so the server returns the page after the
                 // last one loaded.
-                page1 = 2;
+                loadAction = 2;
                 page++;
                 myHttp();
             }
         });
         initListener();
-        // The first request finds no adapter1 yet, so the callback builds it and sends code 0.
+        // The first request finds no materialAdapter yet, so the callback builds it and sends code 0.
         myHttp();
         return view;
     }
 
     /** A page that did not load: the pull ends and a pull-up asks for the same page again. */
     private void loadFailed() {
-        if (page1 == 2) {
+        if (loadAction == 2) {
             page--;
         }
         listView.onRefreshComplete();
@@ -209,15 +209,15 @@ public class Vidio7Fragment extends Fragment {
                 // The rows join the list on the main thread, where the list view reads it; a
                 // pull-down's rows replace it. The adapter is built with the first rows that arrive.
                 mHandler.post(() -> {
-                if (page1 == 1) {
+                if (loadAction == 1) {
                     fruitList.clear();
                 }
                 fruitList.addAll(rows);
-                if (adapter1 == null) {
-                    adapter1 = new Video2Adapter(getActivity(), R.layout.item_video, fruitList);
+                if (materialAdapter == null) {
+                    materialAdapter = new Video2Adapter(getActivity(), R.layout.item_video, fruitList);
                     sendMessage(0);
                 }else{
-                    sendMessage(page1);
+                    sendMessage(loadAction);
                 }
                 });
                 } catch (JSONException e) {

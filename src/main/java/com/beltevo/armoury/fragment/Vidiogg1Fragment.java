@@ -63,9 +63,9 @@ public class Vidiogg1Fragment extends Fragment {
 
     private int         page   = 1;
     /**
-     * page1 is never reassigned in this class, so every response sends code 0.
+     * loadAction is never reassigned in this class, so every response sends code 0.
      */
-    private int         page1  = 0;
+    private int         loadAction  = 0;
     private OkHttpClient client = new OkHttpClient();
 
     public static Vidiogg1Fragment build() {
@@ -259,11 +259,11 @@ public class Vidiogg1Fragment extends Fragment {
                 // Rows go into the shared MyURL.voidgg1 list, not fruitList or mData, once the
                 // whole page has parsed.
                 MyURL.voidgg1.addAll(rows);
-                if (page1 == 0) {
+                if (loadAction == 0) {
 
                     sendMessage(0);
                 } else {
-                    sendMessage(page1);
+                    sendMessage(loadAction);
                 }
                 // The ad is requested only after a page with materials parsed without error.
                 if (array.length() > 0) {
