@@ -77,8 +77,7 @@ public class Vidio3Fragment extends Fragment {
 
 
     public static Vidio3Fragment build() {
-        Vidio3Fragment fm = new Vidio3Fragment();
-        return fm;
+        return new Vidio3Fragment();
     }
 
     @Override

@@ -77,8 +77,7 @@ public class Vidio4Fragment extends Fragment {
 
 
     public static Vidio4Fragment build() {
-        Vidio4Fragment fm = new Vidio4Fragment();
-        return fm;
+        return new Vidio4Fragment();
     }
 
     @Override

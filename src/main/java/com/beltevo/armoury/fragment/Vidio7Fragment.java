@@ -73,8 +73,7 @@ public class Vidio7Fragment extends Fragment {
     private        int     loadAction  = 0;
 
     public static Vidio7Fragment build() {
-        Vidio7Fragment sampleFragment = new Vidio7Fragment();
-        return sampleFragment;
+        return new Vidio7Fragment();
     }
 
     @Override

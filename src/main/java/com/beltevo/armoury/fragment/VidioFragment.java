@@ -25,8 +25,7 @@ public class VidioFragment extends Fragment {
 
 
     public static VidioFragment build() {
-        VidioFragment sampleFragment = new VidioFragment();
-        return sampleFragment;
+        return new VidioFragment();
     }
 
     @Override

@@ -69,8 +69,7 @@ public class Vidiogg1Fragment extends Fragment {
     private OkHttpClient client = new OkHttpClient();
 
     public static Vidiogg1Fragment build() {
-        Vidiogg1Fragment sampleFragment = new Vidiogg1Fragment();
-        return sampleFragment;
+        return new Vidiogg1Fragment();
     }
 
     @Override
@@ -200,8 +199,8 @@ public class Vidiogg1Fragment extends Fragment {
         builder.add("token", MyURL.mytokenStr);
         builder.add("type", "");
         builder.add("page", page + "");
-        FormBody build = builder.build();
-        execute(new Request.Builder().url(MyURL.url + "admin/material_list").post(build));
+        FormBody body = builder.build();
+        execute(new Request.Builder().url(MyURL.url + "admin/material_list").post(body));
     }
 
     private void execute(Request.Builder builder) {
@@ -234,27 +233,27 @@ public class Vidiogg1Fragment extends Fragment {
                 JSONArray array = jsonObject.getJSONArray("data");
                 final List<MaterialListBean> rows = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
-                    MaterialListBean provider = new MaterialListBean();
-                    JSONObject jsonObject1 = array.getJSONObject(i);
-                    String id = jsonObject1.getString("id");
-                    String type1 = jsonObject1.getString("material_type");
-                    String material_title = jsonObject1.getString("material_title");
-                    String material_illustrate = jsonObject1.getString("material_illustrate");
-                    String material_value = jsonObject1.getString("material_value");
-                    String notes = jsonObject1.getString("notes");
-                    String type = jsonObject1.getString("type");
-                    String cover = jsonObject1.getString("cover");
-                    String is_recommend = jsonObject1.getString("is_recommend");
-                    String create_time = jsonObject1.getString("create_time");
+                    MaterialListBean materialListBean = new MaterialListBean();
+                    JSONObject obj = array.getJSONObject(i);
+                    String id = obj.getString("id");
+                    String material_type = obj.getString("material_type");
+                    String material_title = obj.getString("material_title");
+                    String material_illustrate = obj.getString("material_illustrate");
+                    String material_value = obj.getString("material_value");
+                    String notes = obj.getString("notes");
+                    String type = obj.getString("type");
+                    String cover = obj.getString("cover");
+                    String is_recommend = obj.getString("is_recommend");
+                    String create_time = obj.getString("create_time");
 
-                    provider.setId(id);
-                    provider.setMaterial_title(material_title);
-                    provider.setMaterial_value(material_value);
-                    provider.setCreate_time(create_time);
-                    provider.setMaterial_illustrate(material_illustrate);
-                    provider.setType(type);
+                    materialListBean.setId(id);
+                    materialListBean.setMaterial_title(material_title);
+                    materialListBean.setMaterial_value(material_value);
+                    materialListBean.setCreate_time(create_time);
+                    materialListBean.setMaterial_illustrate(material_illustrate);
+                    materialListBean.setType(type);
 
-                    rows.add(provider);
+                    rows.add(materialListBean);
                 }
                 // Rows go into the shared MyURL.voidgg1 list, not fruitList or mData, once the
                 // whole page has parsed.
