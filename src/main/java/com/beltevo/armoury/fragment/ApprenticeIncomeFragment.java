@@ -77,14 +77,14 @@ public class ApprenticeIncomeFragment extends Fragment {
         fruitList = new ArrayList<ApprenticeRebateInfo>();
         // Row 0 is a header built from the same bean, with column titles in place of data, so the
         // adapter draws it like any other row.
-        ApprenticeRebateInfo dd=new ApprenticeRebateInfo();
-        dd.setAndroidId("ID");
-        dd.setBrand("品牌型号");
-        dd.setDate("结算时间");
-        dd.setRebateEstimate("小计");
-        fruitList.add(dd);
+        ApprenticeRebateInfo info=new ApprenticeRebateInfo();
+        info.setAndroidId("ID");
+        info.setBrand("品牌型号");
+        info.setDate("结算时间");
+        info.setRebateEstimate("小计");
+        fruitList.add(info);
 
-        bindingUserFid();
+        requestApprenticeList();
 
         return view;
     }
@@ -104,8 +104,8 @@ public class ApprenticeIncomeFragment extends Fragment {
                         // This is the only message sent. By the time it arrives, the callback has
                         // already set the two strings and built the adapter.
                         case 1:
-                            ApprenticeIncomeFragment.this.numsuccessTxt.setText(apprenticeCountStr);
-                            ApprenticeIncomeFragment.this.myincomeTxt.setText(sum_rebate_estimate);
+                            numsuccessTxt.setText(apprenticeCountStr);
+                            myincomeTxt.setText(sum_rebate_estimate);
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
@@ -120,7 +120,7 @@ public class ApprenticeIncomeFragment extends Fragment {
     /**
      * 请求徒弟返利列表
      */
-    private void bindingUserFid(){
+    private void requestApprenticeList(){
         // app_id is fixed at "1". id and token are read from MyURL's static fields when the
         // request is built.
         FormBody.Builder builder = new FormBody.Builder();
@@ -162,15 +162,15 @@ public class ApprenticeIncomeFragment extends Fragment {
                 JSONArray apprenticeRebateInfo = data.getJSONArray("apprenticeRebateInfo");
                 // An empty array leaves only the header row in the list.
                 for (int i = 0; i < apprenticeRebateInfo.length(); i++) {
-                    ApprenticeRebateInfo dd=new ApprenticeRebateInfo();
+                    ApprenticeRebateInfo info=new ApprenticeRebateInfo();
                     JSONObject obj=  apprenticeRebateInfo.getJSONObject(i);
                     Log.e("ApprenticeIncomeFragment1", "onResponse:" + obj);
 
-                    dd.setAndroidId(obj.getString("android_id"));
-                    dd.setBrand(obj.getString("brand"));
-                    dd.setDate(obj.getString("date"));
-                    dd.setRebateEstimate(obj.getString("rebate_estimate"));
-                    fruitList.add(dd);
+                    info.setAndroidId(obj.getString("android_id"));
+                    info.setBrand(obj.getString("brand"));
+                    info.setDate(obj.getString("date"));
+                    info.setRebateEstimate(obj.getString("rebate_estimate"));
+                    fruitList.add(info);
                 }
 
                 Context context = ApprenticeIncomeFragment.this.getContext();

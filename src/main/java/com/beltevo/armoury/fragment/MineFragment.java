@@ -144,8 +144,8 @@ public class MineFragment extends Fragment {
         bsst_layout = view.findViewById(R.id.bsst_layout);
         //确认
         enter_txt = view.findViewById(R.id.enter_txt);
-        FrameLayout container2 = view.findViewById(R.id.banner_container);
-        BannerActivity.Inst().Init(view.getContext(),container2,"YOUR_BANNER_CODE_ID");
+        FrameLayout bannerContainer = view.findViewById(R.id.banner_container);
+        BannerActivity.Inst().Init(view.getContext(),bannerContainer,"YOUR_BANNER_CODE_ID");
         scanCodeImg.setOnClickListener(ewmSMOnclickListener);
         //钻石
         diamondLayout.setOnClickListener(todayDiamondOnclickListener);
@@ -446,21 +446,19 @@ public class MineFragment extends Fragment {
         builder.add("code", smCode);
         FormBody body = builder.build();
         Log.e("111111", body.toString());
-        Request.Builder build = new Request.Builder()
+        Request.Builder request = new Request.Builder()
                 .url(MyURL.url + MyURL.binding_user_fid)
                 .post(body);
-        execute(build);
+        execute(request);
     }
 
 
     /**
      * 扫码后继续查询
-     * @param client
+     * @param request
      */
-    private void execute(Request.Builder client) {
-        // The parameter shadows the field of the same name, so the shared OkHttpClient must be
-        // reached through this.client.
-        this.client.newCall(client.build()).enqueue(callback);
+    private void execute(Request.Builder request) {
+        client.newCall(request.build()).enqueue(callback);
     }
 
     /**
@@ -513,18 +511,18 @@ public class MineFragment extends Fragment {
             builder.add("id", MyURL.myPhoneStr);
             builder.add("token", MyURL.mytokenStr);
             FormBody body = builder.build();
-            Request.Builder build = new Request.Builder()
+            Request.Builder request = new Request.Builder()
                     .url(MyURL.url + MyURL.channel_status)
                     .post(body);
-            executemycode(build);
+            executemycode(request);
     }
 
     /**
      * 查询自己的编号和渠道状态
-     * @param client
+     * @param request
      */
-    private void executemycode(Request.Builder client) {
-        this.client.newCall(client.build()).enqueue(callbackmycode);
+    private void executemycode(Request.Builder request) {
+        client.newCall(request.build()).enqueue(callbackmycode);
     }
 
     private okhttp3.Callback callbackmycode = new okhttp3.Callback() {
@@ -542,11 +540,11 @@ public class MineFragment extends Fragment {
                 JSONObject jsonObject = new JSONObject(responseStr);
                 // Expects {"data":{"code":..., "channel_id":...}}. If any of these is missing,
                 // neither value is updated and no message is sent, so the QR image stays blank.
-                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                Mycode = jsonObject1.getString("code");
+                JSONObject data = jsonObject.getJSONObject("data");
+                Mycode = data.getString("code");
                 // Written on the worker thread and read by vOrGone() on the main thread after
                 // message 1 is handled.
-                MyURL.myChannelStr = jsonObject1.getString("channel_id");
+                MyURL.myChannelStr = data.getString("channel_id");
                 sendMessage(1);
             } catch (JSONException ignored) {}
 

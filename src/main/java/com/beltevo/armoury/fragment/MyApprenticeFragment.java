@@ -73,13 +73,13 @@ public class MyApprenticeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_myapprentice,null,true);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_myapprentice,null,true);
 
         initmHandler();
 
-        listView = convertView.findViewById(R.id.myapprentice_list);
+        listView = view.findViewById(R.id.myapprentice_list);
 
-        numberTxt = convertView.findViewById(R.id.number_txt);
+        numberTxt = view.findViewById(R.id.number_txt);
 
         // Row 0 is a header holding the column titles. Server rows are appended after it, so it
         // always stays first.
@@ -92,8 +92,8 @@ public class MyApprenticeFragment extends Fragment {
 
         // This request is asynchronous. The view is returned at once, and the list gets its
         // adapter only when message 1 arrives.
-        bindingUserFid();
-        return convertView;
+        requestApprenticeList();
+        return view;
     }
 
     private void initmHandler() {
@@ -118,7 +118,7 @@ public class MyApprenticeFragment extends Fragment {
         };
     }
 
-    private void bindingUserFid() {
+    private void requestApprenticeList() {
         FormBody.Builder formBody = new FormBody.Builder();
         formBody.add("app_id", "1");
         formBody.add("id", MyURL.myPhoneStr);
@@ -180,14 +180,14 @@ public class MyApprenticeFragment extends Fragment {
                 // appended stay in fruitList.
                 for (int i = 0; i < apprenticeList.length(); i++) {
                     ApprenticeListInfo info = new ApprenticeListInfo();
-                    JSONObject jsonObject2 = apprenticeList.getJSONObject(i);
-                    String android_id = jsonObject2.getString("android_id");
+                    JSONObject obj = apprenticeList.getJSONObject(i);
+                    String android_id = obj.getString("android_id");
                     info.setAndroidId(android_id);
-                    String brand = jsonObject2.getString("brand");
+                    String brand = obj.getString("brand");
                     info.setBrand(brand);
-                    String master_time = jsonObject2.getString("master_time");
+                    String master_time = obj.getString("master_time");
                     info.setMasterTime(master_time);
-                    Log.e("MyApprenticeFragment2", "onResponse:" + jsonObject2);
+                    Log.e("MyApprenticeFragment2", "onResponse:" + obj);
                     fruitList.add(info);
                 }
                 // The adapter wraps fruitList itself, so it holds the header row plus the server
@@ -200,8 +200,8 @@ public class MyApprenticeFragment extends Fragment {
                 adapter = new ApprenticeListAdapter(context, R.layout.item_salarydescription_apprenticelist, fruitList);
                 sendMessage(1);
 
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     };

@@ -24,8 +24,8 @@ import com.beltevo.armoury.bean.DefinedRotateAnimation;
 public class ZnzFragment extends Fragment implements SensorEventListener {
     private ImageView img;
     private TextView tv1;
-    private TextView tv2;
-    private TextView tv3;
+    private TextView degreeTxt;
+    private TextView directionTxt;
     private SensorManager sensorManager;
     private String TAG = "ZnzFragment";
     private DefinedRotateAnimation definedRotateAnimation;
@@ -40,8 +40,8 @@ public class ZnzFragment extends Fragment implements SensorEventListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View view = layoutInflater.inflate(R.layout.fragment_znz, null, true);
-        tv2 = view.findViewById(R.id.tv_title2);
-        tv3 = view.findViewById(R.id.tv_title3);
+        degreeTxt = view.findViewById(R.id.tv_title2);
+        directionTxt = view.findViewById(R.id.tv_title3);
         img = view.findViewById(R.id.iv_compa);
         sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         // For this sensor, values[0] is the azimuth in degrees, from 0 to 360.
@@ -84,24 +84,24 @@ public class ZnzFragment extends Fragment implements SensorEventListener {
         // Ranges share their edges; a reading of exactly 20 matches the first branch and shows 北.
         // Readings between 290 and 340 fall through to 西北.
         if ((degree >= 340 && degree <= 360) || (degree >= 0 && degree <= 20)) {
-            tv3.setText("北");
+            directionTxt.setText("北");
         } else if (degree >= 20 && degree <= 70) {
-            tv3.setText("东北");
+            directionTxt.setText("东北");
         } else if (degree >= 70 && degree <= 110) {
-            tv3.setText("东");
+            directionTxt.setText("东");
         } else if (degree >= 110 && degree <= 160) {
-            tv3.setText("东南");
+            directionTxt.setText("东南");
         } else if (degree >= 160 && degree <= 200) {
-            tv3.setText("南");
+            directionTxt.setText("南");
         } else if (degree >= 200 && degree <= 250) {
-            tv3.setText("西南");
+            directionTxt.setText("西南");
         } else if (degree >= 250 && degree <= 290) {
-            tv3.setText("西");
+            directionTxt.setText("西");
         } else {
-            tv3.setText("西北");
+            directionTxt.setText("西北");
         }
         // The cast truncates, so 359.7 is shown as "359 °".
-        tv2.setText((int) degree+" °");
+        degreeTxt.setText((int) degree+" °");
         definedRotateAnimation.setStartAngle(startAngle);
         // Rotates by the negative azimuth, starting from the previous end angle. For example,
         // heading 90 after 80 animates from -80 to -90.
