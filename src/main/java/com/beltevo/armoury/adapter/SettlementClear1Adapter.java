@@ -23,7 +23,7 @@ public class SettlementClear1Adapter extends ArrayAdapter<MonthBillInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MonthBillInfo accountListBean = getItem(position);
+        MonthBillInfo item = getItem(position);
         View view;
         SettlementClear1ViewHolder viewHolder;
         if (convertView == null) {
@@ -38,9 +38,9 @@ public class SettlementClear1Adapter extends ArrayAdapter<MonthBillInfo> {
             viewHolder = (SettlementClear1ViewHolder) view.getTag();
         }
 
-        viewHolder.my1Txt.setText(accountListBean.getNotes());
-        viewHolder.my2Txt.setText(accountListBean.getMonthStr());
-        viewHolder.my3Txt.setText(accountListBean.getRebate());
+        viewHolder.my1Txt.setText(item.getNotes());
+        viewHolder.my2Txt.setText(item.getMonthStr());
+        viewHolder.my3Txt.setText(item.getRebate());
         return view;
     }
 

@@ -23,7 +23,7 @@ public class SettlementClear2Adapter extends ArrayAdapter<MonthBillPeopleInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MonthBillPeopleInfo accountListBean = getItem(position);
+        MonthBillPeopleInfo item = getItem(position);
         View view;
         // Rows are tagged with this holder type when inflated below, so the getTag cast on
         // recycled rows holds.
@@ -39,8 +39,8 @@ public class SettlementClear2Adapter extends ArrayAdapter<MonthBillPeopleInfo> {
             viewHolder = (TodayDiamondViewHolder) view.getTag();
         }
 
-        viewHolder.my1Txt.setText(accountListBean.getDate());
-        viewHolder.my2Txt.setText(accountListBean.getDay_income_real());
+        viewHolder.my1Txt.setText(item.getDate());
+        viewHolder.my2Txt.setText(item.getDay_income_real());
         return view;
     }
 

@@ -23,7 +23,7 @@ public class TodayDiamondAdapter extends ArrayAdapter<LoginUserInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LoginUserInfo accountListBean = getItem(position);
+        LoginUserInfo item = getItem(position);
         View view;
         TodayDiamondViewHolder viewHolder;
         // A null convertView means a fresh row; otherwise the view and its tagged holder are
@@ -37,11 +37,11 @@ public class TodayDiamondAdapter extends ArrayAdapter<LoginUserInfo> {
             viewHolder = (TodayDiamondViewHolder) view.getTag();
         }
 
-        viewHolder.my1Txt.setText(accountListBean.getUpdateTime());
-        viewHolder.my2Txt.setText(accountListBean.getAppId());
+        viewHolder.my1Txt.setText(item.getUpdateTime());
+        viewHolder.my2Txt.setText(item.getAppId());
         // Call order differs from column order: my3 holds the diamond count and my4 the subtotal.
-        viewHolder.my4Txt.setText(accountListBean.getSubtotal());
-        viewHolder.my3Txt.setText(accountListBean.getDiamond());
+        viewHolder.my4Txt.setText(item.getSubtotal());
+        viewHolder.my3Txt.setText(item.getDiamond());
         return view;
     }
 

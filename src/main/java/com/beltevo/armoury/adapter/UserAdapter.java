@@ -24,7 +24,7 @@ public class UserAdapter extends ArrayAdapter<GetAdminListInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GetAdminListInfo accountListBean = getItem(position);
+        GetAdminListInfo item = getItem(position);
         View view;
         UserViewHolder viewHolder;
         // A null convertView means a fresh row; otherwise the view and its tagged holder are
@@ -38,10 +38,10 @@ public class UserAdapter extends ArrayAdapter<GetAdminListInfo> {
             viewHolder = (UserViewHolder) view.getTag();
         }
 
-        viewHolder.my1Txt.setText(accountListBean.getTel());
-        viewHolder.my2Txt.setText(accountListBean.getRemark());
-        viewHolder.my3Txt.setText(accountListBean.getLevel_name());
-        viewHolder.my4Txt.setText(accountListBean.getCreate_time());
+        viewHolder.my1Txt.setText(item.getTel());
+        viewHolder.my2Txt.setText(item.getRemark());
+        viewHolder.my3Txt.setText(item.getLevel_name());
+        viewHolder.my4Txt.setText(item.getCreate_time());
         return view;
     }
 

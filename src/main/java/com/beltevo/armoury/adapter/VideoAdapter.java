@@ -25,7 +25,6 @@ public class VideoAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        String accountListBean = getItem(position);
         View view;
         ViewHolderVoid viewHolder;
         // A fresh row is inflated and tagged with its holder; a recycled row reuses both.
