@@ -61,7 +61,7 @@ public class CsjSplashActivity extends Activity {
         SharedPreferences shared =  getSharedPreferences("rsjnfile", MODE_PRIVATE);
         // The ad manager is set up only once this flag is true; onClickAgree writes the same file
         // and key.
-        Boolean isAgree = shared.getBoolean("AGREE", false);
+        boolean isAgree = shared.getBoolean("AGREE", false);
         if (isAgree){
             mSplashContainer = findViewById(R.id.splash_container);
             mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
@@ -150,7 +150,7 @@ public class CsjSplashActivity extends Activity {
     private class TermsOfUseSpan extends ClickableSpan{
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor((getResources().getColor(R.color.colorRed)));
+            ds.setColor(getResources().getColor(R.color.colorRed));
 
         }
 
@@ -220,7 +220,7 @@ public class CsjSplashActivity extends Activity {
             heightPx = (int) (heightPx * 4 / 5.0f);
         }
 
-        AdSlot adSlot = null;
+        AdSlot adSlot;
         // Both slots send the pixel size; the express slot also sends the size in dp.
         if (mIsExpress) {
             adSlot = new AdSlot.Builder()

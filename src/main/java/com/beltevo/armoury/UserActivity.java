@@ -237,9 +237,8 @@ public class UserActivity extends AppCompatActivity {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             String str = new String(response.body().bytes(),"utf-8");
-            JSONObject jsonObject = null;
             try {
-                jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(str);
                 Log.e("Activity33455432112322",str);
                 if (jsonObject.getString("code").equals("200")){
                     sendMessage(1);
@@ -276,9 +275,8 @@ public class UserActivity extends AppCompatActivity {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             String str = new String(response.body().bytes(),"utf-8");
-            JSONObject jsonObject = null;
             try {
-                jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(str);
                 jsonObject.getString("code").equals("200");
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i=0;i<jsonArray.length();i++){

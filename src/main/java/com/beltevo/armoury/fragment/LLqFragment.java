@@ -94,8 +94,7 @@ public class LLqFragment extends Fragment {
                 }
             }
         });
-        WebViewClient webchromecl = new WebViewClient();
-        wv.setWebViewClient(webchromecl);
+        wv.setWebViewClient(new WebViewClient());
         wv.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url){

@@ -51,7 +51,7 @@ public class GameActivity extends AppCompatActivity {
     /**
      * Indices of questions not yet asked; each drawn index is removed, so no question repeats.
      */
-    private List indices;
+    private List<Integer> indices;
 
     private String myDA;// 答案
     private String mystr;
@@ -141,7 +141,7 @@ public class GameActivity extends AppCompatActivity {
             // Math.random() is in [0,1), so randNum is in 0..size-1; for example, size 5 gives 0
             // to 4.
             int randNum = (int) (indices.size() * Math.random());  // 从剩余题目中随机取一个下标
-            int n = Integer.parseInt(indices.get(randNum).toString());
+            int n = indices.get(randNum);
             // remove(int) removes by position, not by value, which is correct because randNum is a
             // list position.
             indices.remove(randNum);
@@ -188,13 +188,12 @@ public class GameActivity extends AppCompatActivity {
 
     //将字符从某个位置开始截取到最后一位
     public static String DeleString(String srcString, int locat) {
-        srcString = srcString.substring(locat);
-        return srcString;
+        return srcString.substring(locat);
     }
 
     // 一个list数组
     private void addArr(int a) {
-        indices = new ArrayList(a);
+        indices = new ArrayList<>(a);
         for (int i = 0; i < a; i++) {
             indices.add(i);
         }
