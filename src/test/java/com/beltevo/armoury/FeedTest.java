@@ -27,7 +27,7 @@ public class FeedTest {
         ListView list = menu.findViewById(R.id.my_list);
         Backend.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         ListAdapter adapter = list.getAdapter();
-        assertEquals(11, MyURL.voidgg1.size());
+        assertEquals(11, MyURL.feedMaterials.size());
         assertEquals(11, adapter.getCount());   // ten rows and the loading footer
         int ads = 0;
         for (int i = 0; i < 10; i++) {
@@ -50,12 +50,12 @@ public class FeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.setSelection(9);
         Backend.until(() -> list.getAdapter().getCount() == 21);
-        assertEquals(22, MyURL.voidgg1.size());
+        assertEquals(22, MyURL.feedMaterials.size());
 
         adapter.getView(0, null, list).performClick();   // the ad stands in one of rows 7 to 9
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(ZiliaoVideoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(MyURL.voidgg1.get(0).getMaterial_title(), intent.getStringExtra("material_title"));
+        assertEquals(MyURL.feedMaterials.get(0).getMaterial_title(), intent.getStringExtra("material_title"));
         assertNotNull(intent.getStringExtra("material_value"));
 
         // the third page holds the last 3 of the 25 materials; the fourth is empty
@@ -77,7 +77,7 @@ public class FeedTest {
         Backend.until(() -> newList.getAdapter() != null && newList.getAdapter().getCount() == 11);
         newList.setSelection(9);
         Backend.until(() -> newList.getAdapter().getCount() == 21);
-        assertEquals(22, MyURL.voidgg1.size());
-        assertEquals("活动：答题赢钻石（第2期）", MyURL.voidgg1.get(11).getMaterial_title());   // material 12
+        assertEquals(22, MyURL.feedMaterials.size());
+        assertEquals("活动：答题赢钻石（第2期）", MyURL.feedMaterials.get(11).getMaterial_title());   // material 12
     }
 }

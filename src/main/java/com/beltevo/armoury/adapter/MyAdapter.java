@@ -34,7 +34,7 @@ import java.util.WeakHashMap;
 
 /**
  * Feed adapter mixing video rows with express ads. mData holds one entry per row, and a null entry
- * marks a normal video row whose content comes from MyURL.voidgg1.
+ * marks a normal video row whose content comes from MyURL.feedMaterials.
  */
 public class MyAdapter extends BaseAdapter {
 
@@ -187,8 +187,8 @@ public class MyAdapter extends BaseAdapter {
 
 
     /**
-     * Fills a normal video row from MyURL.voidgg1 and opens ZiliaoVideoActivity with the item's
-     * fields on click.
+     * Fills a normal video row from MyURL.feedMaterials and opens ZiliaoVideoActivity with the
+     * item's fields on click.
      */
     private View getNormalView(View convertView, ViewGroup viewGroup, int i) {
         //每10项之后插入了一条广告，跳过对应数量的素材下标偏移
@@ -197,7 +197,7 @@ public class MyAdapter extends BaseAdapter {
         View view;
         // Example: row 25 gives p = 2 and reads item 27, so the list needs at least i + i/10 + 1
         // items.
-        final MaterialListBean materialListBean = MyURL.voidgg1.get(i + p);
+        final MaterialListBean materialListBean = MyURL.feedMaterials.get(i + p);
         if (convertView == null) {
             holder = new NormalViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_video, viewGroup, false);

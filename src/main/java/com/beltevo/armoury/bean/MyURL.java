@@ -53,7 +53,7 @@ public class MyURL {
      * A single shared list instance. Every reader sees the same contents and any change made to
      * it.
      */
-    public static List<MaterialListBean> voidgg1 = new ArrayList<MaterialListBean>();
+    public static List<MaterialListBean> feedMaterials = new ArrayList<MaterialListBean>();
 
 
 

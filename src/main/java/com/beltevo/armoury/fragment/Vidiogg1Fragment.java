@@ -85,7 +85,7 @@ public class Vidiogg1Fragment extends Fragment {
         mListView = view.findViewById(R.id.my_list);
         initListView();
         // A new feed starts from page 1, so rows of an earlier login are dropped.
-        MyURL.voidgg1.clear();
+        MyURL.feedMaterials.clear();
         myHttp();
         return view;
     }
@@ -143,7 +143,7 @@ public class Vidiogg1Fragment extends Fragment {
                 // Adds up to ten empty slots, only as many as the loaded materials back (row r
                 // shows material r + r / 10); bindAdListener then puts the ad into one of the last
                 // LIST_ITEM_COUNT of them.
-                for (int i = 0; i < 10 && mData.size() + mData.size() / 10 < MyURL.voidgg1.size(); i++) {
+                for (int i = 0; i < 10 && mData.size() + mData.size() / 10 < MyURL.feedMaterials.size(); i++) {
                     mData.add(null);
                 }
                 bindAdListener(ads);
@@ -255,9 +255,9 @@ public class Vidiogg1Fragment extends Fragment {
 
                     rows.add(materialListBean);
                 }
-                // Rows go into the shared MyURL.voidgg1 list, not fruitList or mData, once the
-                // whole page has parsed.
-                MyURL.voidgg1.addAll(rows);
+                // Rows go into the shared MyURL.feedMaterials list, not fruitList or mData, once
+                // the whole page has parsed.
+                MyURL.feedMaterials.addAll(rows);
                 if (loadAction == 0) {
 
                     sendMessage(0);
