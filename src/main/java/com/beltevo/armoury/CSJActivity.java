@@ -80,9 +80,9 @@ public class CSJActivity extends Activity {
     }
 
     public void Stream(String codeId){
-        FrameLayout codes = findViewById(R.id.express_container);
+        FrameLayout container = findViewById(R.id.express_container);
         String[] ids = new String[]{codeId};
-        Stream.Inst().Init(this,codes,ids);
+        Stream.Inst().Init(this,container,ids);
     }
 
     @Override

@@ -92,10 +92,10 @@ public class CsjSplashActivity extends Activity {
 
 
     public void showPrivacy(){
-        View inflate = LayoutInflater.from(this).inflate(R.layout.ys_dialog, null);
-        TextView title = inflate.findViewById(R.id.tv_title);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.ys_dialog, null);
+        TextView title = dialogView.findViewById(R.id.tv_title);
         title.setText("\u9690\u79c1\u653f\u7b56\u6388\u6743\u63d0\u793a");
-        final TextView tv_content = inflate.findViewById(R.id.tv_content);
+        final TextView tv_content = dialogView.findViewById(R.id.tv_content);
         String str = getString(R.string.dialog_str);
         // clickable ranges inside the dialog text that open the policy and terms pages
         SpannableStringBuilder spannable = new SpannableStringBuilder(str);
@@ -109,7 +109,7 @@ public class CsjSplashActivity extends Activity {
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_content.setOnClickListener(privacyOnclickListener);
         // Sizing is applied after show(), once the dialog window exists.
-        dialog = new AlertDialog.Builder(this).setView(inflate).show();
+        dialog = new AlertDialog.Builder(this).setView(dialogView).show();
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();

@@ -114,9 +114,9 @@ public class MineNewFragment1 extends Fragment {
     }
 
 
-    public void CallBanner(String id, View inflate) {
-        FrameLayout banner_container = inflate.findViewById(R.id.banner_container);
-        BannerActivity.Inst().Init(inflate.getContext(), banner_container, id);
+    public void CallBanner(String id, View view) {
+        FrameLayout banner_container = view.findViewById(R.id.banner_container);
+        BannerActivity.Inst().Init(view.getContext(), banner_container, id);
     }
 
     private void initmHandler() {
