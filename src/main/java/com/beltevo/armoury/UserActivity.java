@@ -296,7 +296,6 @@ public class UserActivity extends AppCompatActivity {
      */
     private void showListDialog() {
         final  String[] items = djList.toArray(new String[djList.size()]);
-        final String[] Level = new String[]{"省级", "市级", "区级", "街级"};
 
         AlertDialog.Builder listDialog = new AlertDialog.Builder(this);
         listDialog.setTitle("代理级别");

@@ -85,7 +85,7 @@ public class Vidio6Fragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.list1_fragment, (ViewGroup) null, true);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.list1_fragment, null, true);
         // Created during onCreateView, so it is tied to the main looper. Network replies come from
         // a worker thread and post here. 0 sets the adapter, and 1 or 2 refresh it and close the
         // pull header.
@@ -191,26 +191,26 @@ public class Vidio6Fragment extends Fragment {
             Log.e("1212121212token","onResponse:"+str);
 
             try {
-                JSONObject object = new JSONObject(str);
+                JSONObject json = new JSONObject(str);
                 // A reply without a "data" array throws here, so nothing is added and the load
                 // ends as failed.
-                JSONArray oArray = object.getJSONArray("data");
+                JSONArray data = json.getJSONArray("data");
                 final ArrayList<MaterialListBean> rows = new ArrayList<>();
-                for(int i=0;i<oArray.length();i++) {
+                for(int i=0;i<data.length();i++) {
                     MaterialListBean materialListBean=new MaterialListBean();
-                    JSONObject object1=oArray.getJSONObject(i);
+                    JSONObject obj=data.getJSONObject(i);
                     // Every listed key must exist. One missing key drops the page as a failed
                     // load.
-                    String id=object1.getString("id");
-                    String material_type=object1.getString("material_type");
-                    String material_title=object1.getString("material_title");
-                    String material_illustrate=object1.getString("material_illustrate");
-                    String material_value=object1.getString("material_value");
-                    String notes=object1.getString("notes");
-                    String type=object1.getString("type");
-                    String cover=object1.getString("cover");
-                    String is_recommend=object1.getString("is_recommend");
-                    String create_time=object1.getString("create_time");
+                    String id=obj.getString("id");
+                    String material_type=obj.getString("material_type");
+                    String material_title=obj.getString("material_title");
+                    String material_illustrate=obj.getString("material_illustrate");
+                    String material_value=obj.getString("material_value");
+                    String notes=obj.getString("notes");
+                    String type=obj.getString("type");
+                    String cover=obj.getString("cover");
+                    String is_recommend=obj.getString("is_recommend");
+                    String create_time=obj.getString("create_time");
 
                     materialListBean.setId(id);
                     materialListBean.setMaterial_title(material_title);
