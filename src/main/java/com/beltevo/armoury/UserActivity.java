@@ -162,14 +162,14 @@ public class UserActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(str);
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i=0;i<jsonArray.length();i++){
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject obj = jsonArray.getJSONObject(i);
                     GetAdminListInfo info = new GetAdminListInfo();
-                    info.setTel(jsonObject1.getString("tel"));
-                    info.setRemark(jsonObject1.getString("remark"));
-                    info.setLevel_name(jsonObject1.getString("level_name"));
-                    info.setCreate_time(jsonObject1.getString("create_time"));
+                    info.setTel(obj.getString("tel"));
+                    info.setRemark(obj.getString("remark"));
+                    info.setLevel_name(obj.getString("level_name"));
+                    info.setCreate_time(obj.getString("create_time"));
                     fruitList.add(info);
-                    Log.e("Activity12345666",jsonObject1+"");
+                    Log.e("Activity12345666",obj+"");
                 }
                 sendMessage(myListint);
 
@@ -280,9 +280,9 @@ public class UserActivity extends AppCompatActivity {
                 jsonObject.getString("code").equals("200");
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i=0;i<jsonArray.length();i++){
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    djList.add(jsonObject1.getString("level_name"));
-                    djIdList.add(jsonObject1.getString("id"));
+                    JSONObject obj = jsonArray.getJSONObject(i);
+                    djList.add(obj.getString("level_name"));
+                    djIdList.add(obj.getString("id"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

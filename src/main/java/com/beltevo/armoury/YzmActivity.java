@@ -294,8 +294,8 @@ public class YzmActivity extends AppCompatActivity {
                 if (code.equals("209")){
                     Toast.makeText(YzmActivity.this,"服务器繁忙",Toast.LENGTH_SHORT).show();
                 }else if (jsonObject.getString("code").equals("200")){//登录成功存储token
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    addTocken(jsonObject.getString("token"),jsonObject1.getString("id"),jsonObject1.getString("channel_id"));
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    addTocken(jsonObject.getString("token"),data.getString("id"),data.getString("channel_id"));
                     Intent intent=new Intent(YzmActivity.this, Menu1Activity.class);
                     startActivity(intent);
                     finish();

@@ -184,17 +184,17 @@ public class Vidio7Fragment extends Fragment {
                 final ArrayList<MaterialListBean> rows = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     MaterialListBean provider = new MaterialListBean();
-                    JSONObject jsonObject1 = array.getJSONObject(i);
-                    String id = jsonObject1.getString("id");
-                    String type1 = jsonObject1.getString("material_type");
-                    String material_title = jsonObject1.getString("material_title");
-                    String material_illustrate = jsonObject1.getString("material_illustrate");
-                    String material_value = jsonObject1.getString("material_value");
-                    String notes = jsonObject1.getString("notes");
-                    String type = jsonObject1.getString("type");
-                    String cover = jsonObject1.getString("cover");
-                    String is_recommend = jsonObject1.getString("is_recommend");
-                    String create_time = jsonObject1.getString("create_time");
+                    JSONObject obj = array.getJSONObject(i);
+                    String id = obj.getString("id");
+                    String material_type = obj.getString("material_type");
+                    String material_title = obj.getString("material_title");
+                    String material_illustrate = obj.getString("material_illustrate");
+                    String material_value = obj.getString("material_value");
+                    String notes = obj.getString("notes");
+                    String type = obj.getString("type");
+                    String cover = obj.getString("cover");
+                    String is_recommend = obj.getString("is_recommend");
+                    String create_time = obj.getString("create_time");
 
                     provider.setId(id);
                     provider.setMaterial_title(material_title);
