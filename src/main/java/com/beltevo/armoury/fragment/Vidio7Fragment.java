@@ -183,7 +183,7 @@ public class Vidio7Fragment extends Fragment {
                 JSONArray array = jsonObject.getJSONArray("data");
                 final ArrayList<MaterialListBean> rows = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
-                    MaterialListBean provider = new MaterialListBean();
+                    MaterialListBean materialListBean = new MaterialListBean();
                     JSONObject obj = array.getJSONObject(i);
                     String id = obj.getString("id");
                     String material_type = obj.getString("material_type");
@@ -196,14 +196,14 @@ public class Vidio7Fragment extends Fragment {
                     String is_recommend = obj.getString("is_recommend");
                     String create_time = obj.getString("create_time");
 
-                    provider.setId(id);
-                    provider.setMaterial_title(material_title);
-                    provider.setMaterial_value(material_value);
-                    provider.setCreate_time(create_time);
-                    provider.setMaterial_illustrate(material_illustrate);
-                    provider.setType(type);
+                    materialListBean.setId(id);
+                    materialListBean.setMaterial_title(material_title);
+                    materialListBean.setMaterial_value(material_value);
+                    materialListBean.setCreate_time(create_time);
+                    materialListBean.setMaterial_illustrate(material_illustrate);
+                    materialListBean.setType(type);
 
-                    rows.add(provider);
+                    rows.add(materialListBean);
                 }
                 // The rows join the list on the main thread, where the list view reads it; a
                 // pull-down's rows replace it. The adapter is built with the first rows that arrive.
