@@ -172,23 +172,23 @@ public class Vidio2Fragment extends Fragment {
             Log.e("1212121212token", "onResponse:" + s);
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                JSONArray data_c = jsonObject.getJSONArray("data");
+                JSONArray data = jsonObject.getJSONArray("data");
                 // Each item needs all ten keys, or JSONException drops the whole page. Six values
                 // are kept in the bean.
                 final ArrayList<MaterialListBean> rows = new ArrayList<>();
-                for (int i = 0; i < data_c.length(); i++) {
+                for (int i = 0; i < data.length(); i++) {
                     MaterialListBean bean = new MaterialListBean();
-                    JSONObject jsonObject2 = data_c.getJSONObject(i);
-                    String id = jsonObject2.getString("id");
-                    String material_type = jsonObject2.getString("material_type");
-                    String material_title = jsonObject2.getString("material_title");
-                    String material_illustrate = jsonObject2.getString("material_illustrate");
-                    String material_value = jsonObject2.getString("material_value");
-                    String notes = jsonObject2.getString("notes");
-                    String type = jsonObject2.getString("type");
-                    String cover = jsonObject2.getString("cover");
-                    String is_recommend = jsonObject2.getString("is_recommend");
-                    String create_time = jsonObject2.getString("create_time");
+                    JSONObject obj = data.getJSONObject(i);
+                    String id = obj.getString("id");
+                    String material_type = obj.getString("material_type");
+                    String material_title = obj.getString("material_title");
+                    String material_illustrate = obj.getString("material_illustrate");
+                    String material_value = obj.getString("material_value");
+                    String notes = obj.getString("notes");
+                    String type = obj.getString("type");
+                    String cover = obj.getString("cover");
+                    String is_recommend = obj.getString("is_recommend");
+                    String create_time = obj.getString("create_time");
 
                     bean.setId(id);
                     bean.setMaterial_title(material_title);
