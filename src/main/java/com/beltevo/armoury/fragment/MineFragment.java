@@ -70,7 +70,7 @@ public class MineFragment extends Fragment {
      * Filled only by the channel-status response; make() encodes it into the QR image, so it stays
      * empty until that response parses.
      */
-    private String Mycode = "";
+    private String myCode = "";
     /**
      * Holds the master code that bindingUserFid() sends as "code": the last scanned text, or the
      * text typed into sfbhEt when the confirm button is pressed.
@@ -215,15 +215,15 @@ public class MineFragment extends Fragment {
     }
 
      /**
-      * Runs only on message 1, after callbackmycode has set Mycode from the response. The 500 x
+      * Runs only on message 1, after callbackmycode has set myCode from the response. The 500 x
       * 500 size is in pixels, and the bitmap is built at that size.
       */
      public void make(){
-         bsnumber_txt.setText(Mycode);
+         bsnumber_txt.setText(myCode);
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         try {
             // 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,以防模糊导致识别失败
-            BitMatrix matrix = multiFormatWriter.encode(Mycode,
+            BitMatrix matrix = multiFormatWriter.encode(myCode,
                     BarcodeFormat.QR_CODE, 500, 500);
             //二维矩阵转为一维像素数组,也就是一直横着排了
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
@@ -541,7 +541,7 @@ public class MineFragment extends Fragment {
                 // Expects {"data":{"code":..., "channel_id":...}}. If any of these is missing,
                 // neither value is updated and no message is sent, so the QR image stays blank.
                 JSONObject data = jsonObject.getJSONObject("data");
-                Mycode = data.getString("code");
+                myCode = data.getString("code");
                 // Written on the worker thread and read by vOrGone() on the main thread after
                 // message 1 is handled.
                 MyURL.myChannelStr = data.getString("channel_id");
