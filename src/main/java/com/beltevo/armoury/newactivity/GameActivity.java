@@ -247,12 +247,12 @@ public class GameActivity extends AppCompatActivity {
      * Every click counts as answered; a point is added only when the letter equals myDA, then the
      * next question loads.
      */
-    private void torf(String A) {
+    private void torf(String letter) {
         if (isFinishing()) {
             return;
         }
         mybzw += 1;
-        if (myDA.equals(A)) {
+        if (myDA.equals(letter)) {
             myfs += 1;
         }
 
