@@ -46,7 +46,7 @@ public class GameActivity extends AppCompatActivity {
     /**
      * Local count of answered questions; separate from MyURL.mybzw, which selects the bank.
      */
-    private int mybzw = 0;// 已答题数
+    private int answeredCount = 0;// 已答题数
     private int myfs = 0;// 答对题数
     /**
      * Indices of questions not yet asked; each drawn index is removed, so no question repeats.
@@ -126,7 +126,7 @@ public class GameActivity extends AppCompatActivity {
     // 初始化题目
     private void initQuestion() {
         // After the ninth answer the result opens and no further question loads.
-        if (mybzw >= 9) {
+        if (answeredCount >= 9) {
             Intent intent = new Intent(GameActivity.this, JieGuoActivity.class);
             // The score is sent as a String; JieGuoActivity parses it back with Integer.parseInt.
             intent.putExtra("myfs", myfs + "");
@@ -251,7 +251,7 @@ public class GameActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        mybzw += 1;
+        answeredCount += 1;
         if (myDA.equals(letter)) {
             myfs += 1;
         }
