@@ -106,10 +106,15 @@ public class ProfileTest {
 
     @Test
     public void afterARestoreOnlyTheProfileTabShowsAndIsMarked() throws Exception {
-        Backend.signIn("13800000001");
+        String[] user = Backend.signIn("13800000001");
+        AddInfo.addTocken(user[0], user[1], RuntimeEnvironment.getApplication());
         ActivityController<MenuNewActivity> controller = Robolectric.buildActivity(MenuNewActivity.class).setup();
-        controller.get().findViewById(R.id.my4_txt).performClick();
-        MenuNewActivity menu = controller.recreate().get();
+        // the replies of both profiles come in during this case, not during the next one
+        Backend.whileServerWaits(() -> {
+            controller.get().findViewById(R.id.my4_txt).performClick();
+            controller.recreate();
+        });
+        MenuNewActivity menu = controller.get();
         List<Fragment> shown = new ArrayList<>();
         for (Fragment fragment : menu.getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible()) {
