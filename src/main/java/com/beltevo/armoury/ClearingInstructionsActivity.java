@@ -1,11 +1,9 @@
 package com.beltevo.armoury;
 
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.beltevo.armoury.adapter.TabSubViewPagerAdapter;
 import com.beltevo.armoury.fragment.ApprenticeIncomeFragment;
